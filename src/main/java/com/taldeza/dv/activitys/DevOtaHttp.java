@@ -10,10 +10,10 @@ import androidx.activity.d_2;
 import com.selnelor.cameralib.utils.Configuration;
 import com.xingchepaipai.hicam.R;
 
-import support.ActivityClickListener;
-import support.BaseDialogActivity;
+import common.ActivityClickListener;
+import common.BaseDialogActivity;
 
-import deviceinfo.DeviceInfoUtils;
+import device.DeviceInfoUtils;
 
 /** @brief 基于http协议的设备固件升级.
  *         通过广播初始化http协议通讯方式

@@ -11,6 +11,7 @@ import com.taldeza.dv.activitys.preview.PreviewActivity;
 import com.taldeza.dv.service.MessageService;
 import com.taldeza.dv.utils.AppFrontBackHelper;
 import com.selnelor.cameralib.bean.DevInfo;
+import com.selnelor.cameralib.utils.AppConfig;
 import com.selnelor.cameralib.utils.Confecting;
 import com.selnelor.cameralib.utils.DeviceType;
 import com.selnelor.cameralib.utils.GlobalData;
@@ -40,6 +41,7 @@ public class DashCamApp extends BuglyApp {
         // Set first so the static get() can reach the application context from anywhere for the
         // life of the process.
         mContext = this;
+        AppConfig.config.load(this);
 
         ImgUtils.LOCAL_VIDEO_THUMB_CACHE_PATH = getExternalCacheDir().getAbsolutePath() + File.separator;
         // Any nonzero stored auto-test mode turns the toggle on.
@@ -100,7 +102,7 @@ public class DashCamApp extends BuglyApp {
 
     public static void stopService() {
         Intent intent = new Intent(mContext, MessageService.class);
-        mContext.startService(intent);
+        mContext.stopService(intent);
 
     }
 

@@ -1,6 +1,6 @@
 package com.selnelor.cameralib.ui.dialog;
 
-import helpers.StringFormatUtils;
+import format.StringFormatUtils;
 
 import dialogs.ConfirmClickListener;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.xingchepaipai.hicam.R;
 
-import listeners.ActivityClickListener;
+import common.ActivityClickListener;
 
 /**
  * Read-only file details passed as string extras. A missing extra leaves its field blank.

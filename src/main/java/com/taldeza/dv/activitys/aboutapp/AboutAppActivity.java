@@ -18,15 +18,15 @@ import support.LoadingHelper;
 
 import prefs.SpUtils;
 
-import apputils.AppUtils;
+import util.AppUtils;
 
-import logger.LogUtil;
+import logging.LogUtil;
 
 import listener.ViewClickListener;
 
 import loading.LoadingDialog;
 
-import deviceinfo.DeviceInfoUtils;
+import device.DeviceInfoUtils;
 
 public class AboutAppActivity extends BaseActivity {
 

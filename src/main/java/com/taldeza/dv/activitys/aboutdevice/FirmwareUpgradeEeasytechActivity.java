@@ -13,13 +13,13 @@ import androidx.activity.d_2;
 import com.bumptech.glide.c_2;
 import com.xingchepaipai.hicam.R;
 
-import support.ActivityClickListener;
-import support.BaseDialogActivity;
+import common.ActivityClickListener;
+import common.BaseDialogActivity;
 import support.LoadingHelper;
 
-import upgrade.LoadingDialog;
+import loading.LoadingDialog;
 
-import deviceinfo.DeviceInfoUtils;
+import device.DeviceInfoUtils;
 
 /** @brief 基于http协议的设备固件升级.
  */

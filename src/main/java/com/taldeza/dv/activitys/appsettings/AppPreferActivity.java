@@ -12,9 +12,9 @@ import base.BaseActivity;
 
 import manager.ActivityCollector;
 
-import connect.ConnectState;
+import connection.ConnectState;
 
-import deviceinfo.DeviceInfoUtils;
+import device.DeviceInfoUtils;
 
 import settings.SettingsFragment;
 

@@ -19,18 +19,18 @@ import com.xingchepaipai.hicam.R;
 
 import base.BaseActivity;
 
-import support.ActivityClickListener;
+import common.ActivityClickListener;
 import support.DialogListener;
-import support.StringBuilderUtils;
+import base.StringBuilderUtils;
 
 import java.io.File;
 import java.util.List;
 
-import apputils.AppUtils;
+import util.AppUtils;
 
-import logzip.LogZipUtils;
+import files.LogZipUtils;
 
-import logger.LogUtil;
+import logging.LogUtil;
 
 public class PhotoActivity extends BaseActivity {
     public PhotoView photoView;

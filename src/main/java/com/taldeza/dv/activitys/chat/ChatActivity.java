@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.taldeza.dv.activitys.chat.bean.Knowledgebase;
 import com.xingchepaipai.hicam.R;
 
-import base.BaseDialogActivity;
+import common.BaseDialogActivity;
 
 import callback.OperationListener;
 
@@ -32,11 +32,11 @@ import org.kymjs.chat.widget.KJChatKeyboard;
 
 import text.StringUtils;
 
-import util.DeviceInfoUtils;
+import device.DeviceInfoUtils;
 
 import model.ChatMessage;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 public class ChatActivity extends BaseDialogActivity {
     public final String tag = "ChatActivity";

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.xingchepaipai.hicam.R;
 
-import base.ActivityClickListener;
-import base.BaseDialogActivity;
+import common.ActivityClickListener;
+import common.BaseDialogActivity;
 
 public class WebViewChat extends BaseDialogActivity {
 	

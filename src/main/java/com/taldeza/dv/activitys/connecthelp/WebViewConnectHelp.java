@@ -11,7 +11,7 @@ import com.xingchepaipai.hicam.R;
 import common.ActivityClickListener;
 import common.BaseDialogActivity;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows the bundled connection-help page in a zoomable WebView.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import messaging.MessageHandler;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import com.bumptech.glide.manager.q_2;
 import com.selnelor.cameralib.utils.e_2;
@@ -18,7 +18,7 @@ import com.xingchepaipai.hicam.R;
 
 import dialog.ActivateDialog;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import logging.LogUtil;
 

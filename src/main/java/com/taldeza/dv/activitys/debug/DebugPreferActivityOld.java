@@ -20,7 +20,7 @@ import b1.ProgressSeekListener;
 import com.taldeza.dv.activitys.devmanager.DeviceScanActivity;
 import com.xingchepaipai.hicam.R;
 
-import e3.BaseActivity;
+import base.BaseActivity;
 
 import fa.DeviceConnector;
 
@@ -32,12 +32,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l6.AppUtils;
+import util.AppUtils;
 import l6.MathUtils;
 
-import r5.LogUtil;
+import logging.LogUtil;
 
-import u9.DeviceInfoUtils;
+import device.DeviceInfoUtils;
 
 import x.FileComparator;
 

@@ -17,7 +17,7 @@ import com.selnelor.cameralib.device.bean.PreviewToggleInfo;
 import com.selnelor.cameralib.utils.PreviewManager;
 import com.xingchepaipai.hicam.R;
 
-import f.BaseDialogActivity;
+import common.BaseDialogActivity;
 
 import f2.LiveHandlerCallback;
 
@@ -33,7 +33,7 @@ import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.util.VLCVideoLayout;
 
-import u9.DeviceInfoUtils;
+import device.DeviceInfoUtils;
 
 /**
  * Full-screen VLC player for the first stream in the preview toggle list, with caching options

@@ -41,7 +41,7 @@ import dialog.ConfirmDialog;
 
 import network.HttpCall;
 
-import archive.LogZipUtils;
+import files.LogZipUtils;
 
 import logging.LogUtil;
 

@@ -25,7 +25,7 @@ import holder.BannerHolderCreator;
 
 import helper.ConnectGuideHelper;
 
-import state.ConnectState;
+import connection.ConnectState;
 
 import java.util.ArrayList;
 

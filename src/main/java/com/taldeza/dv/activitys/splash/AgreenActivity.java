@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.xingchepaipai.hicam.R;
 
-import base.ActivityClickListener;
-import base.BaseDialogActivity;
+import common.ActivityClickListener;
+import common.BaseDialogActivity;
 
-import appinfo.AppUtils;
+import util.AppUtils;
 
 public class AgreenActivity extends BaseDialogActivity {
     public TextView titleView;

@@ -16,10 +16,10 @@ import com.hyperai.hyperlpr3.HyperLPR3;
 import com.hyperai.hyperlpr3.bean.HyperLPRParameter;
 import com.xingchepaipai.hicam.R;
 
-import permissions.BaseActivity;
+import base.BaseActivity;
 
 import debug.ContentUtils;
-import appinfo.AppUtils;
+import util.AppUtils;
 
 import prefs.PreferenceHolder;
 
@@ -33,7 +33,7 @@ import connection.ConnectState;
 
 import logging.LogUtil;
 
-import storage.DeviceInfoUtils;
+import device.DeviceInfoUtils;
 
 import camera.CameraSettings;
 

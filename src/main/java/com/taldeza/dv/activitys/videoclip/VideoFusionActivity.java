@@ -1,6 +1,6 @@
 package com.taldeza.dv.activitys.videoclip;
 
-import strings.StringFormatUtils;
+import format.StringFormatUtils;
 
 import fusion.ProgressCallback;
 import fusion.SurfaceCallback;
@@ -23,9 +23,9 @@ import com.selnelor.cameralib.utils.AppConfig;
 import com.selnelor.cameralib.utils.PlateUtils;
 import com.xingchepaipai.hicam.R;
 
-import permissions.BaseActivity;
+import base.BaseActivity;
 
-import base.ActivityClickListener;
+import common.ActivityClickListener;
 import base.StringBuilderUtils;
 
 import ffmpeg.FFmpegCallback;
@@ -50,7 +50,7 @@ import imaging.BitmapUtils;
 
 import resources.ResourceManager;
 
-import storage.DeviceInfoUtils;
+import device.DeviceInfoUtils;
 
 public class VideoFusionActivity extends BaseActivity {
     public static final int STATE_DEFAULT = 0;

@@ -1,0 +1,8 @@
+package camera;
+
+/**
+ * Camera settings chosen on the phone.
+ */
+public class CameraSettings {
+    public String downloadQuality = "Small";
+}

@@ -1,0 +1,64 @@
+package com.selnelor.cameralib.device;
+
+import com.selnelor.cameralib.utils.AppConfig;
+import com.selnelor.cameralib.utils.LogHelper;
+import com.selnelor.cameralib.utils.LogWriteFile;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * The app's HTTP protocol to the dash cam: each command is a GET of
+ * http://serverAddress[:port]/cmd/NAME?key=value..., answered with a text body.
+ */
+public class DeviceProtocol {
+    public static final String TAG = "DeviceProtocol";
+    public static final int TIMEOUT_MS = 5000;
+    /** The device's HTTP port; 0 is the default port. */
+    public int port = 0;
+
+    public String baseUrl() {
+        return "http://" + AppConfig.config.serverAddress + (port > 0 ? ":" + port : "");
+    }
+
+    /** Sends one command with key/value parameters and returns the device's answer, or null. */
+    public String sendCommand(String name, String... keyValues) {
+        StringBuilder url = new StringBuilder(baseUrl()).append("/cmd/").append(name);
+        try {
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                url.append(i == 0 ? '?' : '&').append(keyValues[i]).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            try (InputStream in = connection.getInputStream()) {
+                return readAll(in);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            LogHelper.e(TAG, name + " failed: " + e);
+            LogWriteFile.write(TAG, name + " failed: " + e, "logUrl.txt");
+            return null;
+        }
+    }
+
+    /** Tells the device that the app went to the background. */
+    public String exitBack() {
+        return sendCommand("exitBack");
+    }
+
+    public static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+}

@@ -1,0 +1,18 @@
+package connection;
+
+import android.content.Context;
+
+/**
+ * The app's connection state toward the device.
+ */
+public class ConnectState {
+    private static ConnectState instance;
+    public boolean autoConnect = true;
+
+    public static synchronized ConnectState getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConnectState();
+        }
+        return instance;
+    }
+}

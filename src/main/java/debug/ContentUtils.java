@@ -1,0 +1,8 @@
+package debug;
+
+/**
+ * Debug output switch, set from the stored debug flag at start.
+ */
+public class ContentUtils {
+    public static Boolean debugEnabled = Boolean.FALSE;
+}

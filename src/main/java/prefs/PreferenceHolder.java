@@ -1,0 +1,10 @@
+package prefs;
+
+import camera.CameraSettings;
+
+/**
+ * Holds the phone preferences that the splash screen reads.
+ */
+public class PreferenceHolder {
+    public Object settings = new CameraSettings();
+}

@@ -1,0 +1,22 @@
+package com.hyperai.hyperlpr3;
+
+import android.content.Context;
+
+import com.hyperai.hyperlpr3.bean.HyperLPRParameter;
+
+/**
+ * Stand-in for the native licence-plate recogniser (no registry serves it and its native code
+ * does not load on the JVM): it keeps its parameters.
+ */
+public class HyperLPR3 {
+    private static final HyperLPR3 INSTANCE = new HyperLPR3();
+    private HyperLPRParameter parameter;
+
+    public static HyperLPR3 getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, HyperLPRParameter parameter) {
+        this.parameter = parameter;
+    }
+}
