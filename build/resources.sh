@@ -5,14 +5,14 @@
 set -e
 T=target
 rm -rf "$T/aar"
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" src/main/assets
+mkdir -p "$T/aar" "$T/classes" "$T/test-aar-classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" src/main/assets
 RES=()
 for a in "$T"/aars/*.aar; do
     n=$(basename "$a" .aar)
     d="$T/aar/$n"
     unzip -qo "$a" -d "$d"
-    # Robolectric's own AndroidX test AARs go on the test class path only.
-    case "$n" in monitor-*|espresso-*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
+    # Robolectric's own AndroidX test AARs go on the test class path only (surefire adds that folder).
+    case "$n" in monitor-*|espresso-*) out="$T/test-aar-classes" ;; *) out="$T/classes" ;; esac
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
         if [ -f "$j" ]; then unzip -qo "$j" -d "$out" -x 'META-INF/*'; fi
     done
