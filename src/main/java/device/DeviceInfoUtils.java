@@ -31,4 +31,17 @@ public class DeviceInfoUtils {
     public static Integer getDebugFlag(Context context) {
         return prefs(context).getInt(KEY_DEBUG_FLAG, 0);
     }
+
+    public static final String KEY_ADAS_CANVAS_WIDTH = "adas_canvas_width";
+    public static final String KEY_ADAS_CANVAS_HEIGHT = "adas_canvas_height";
+
+    /** The device's ADAS canvas width (the coordinates of its ADAS data), 1920 until stored. */
+    public static Integer getAdasCanvasWidth(Context context) {
+        return prefs(context).getInt(KEY_ADAS_CANVAS_WIDTH, 1920);
+    }
+
+    /** The device's ADAS canvas height, 1080 until stored. */
+    public static Integer getAdasCanvasHeight(Context context) {
+        return prefs(context).getInt(KEY_ADAS_CANVAS_HEIGHT, 1080);
+    }
 }

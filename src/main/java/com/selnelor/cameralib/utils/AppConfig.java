@@ -2,6 +2,8 @@ package com.selnelor.cameralib.utils;
 
 import android.content.Context;
 
+import adas.AdasDecoder;
+
 import device.DeviceInfoUtils;
 import prefs.PreferenceHolder;
 
@@ -21,5 +23,14 @@ public class AppConfig {
     /** Reads the device address setting. */
     public void load(Context context) {
         serverAddress = DeviceInfoUtils.prefs(context).getString(KEY_SERVER_ADDRESS, DEFAULT_SERVER_ADDRESS);
+    }
+
+    /** The device's protocol; the app's devices speak the eeasytech one. */
+    public String protocol = "eeasytechDvr";
+    private final AdasDecoder decoder = new AdasDecoder();
+
+    /** The decoder of recorded ADAS files. */
+    public AdasDecoder getDecoder() {
+        return decoder;
     }
 }

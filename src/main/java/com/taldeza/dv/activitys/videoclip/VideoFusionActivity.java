@@ -106,8 +106,8 @@ public class VideoFusionActivity extends BaseActivity {
         this.progressImage.setImageBitmap(BitmapUtils.loadThumbnail(1920, 1080, this.inputPath));
         this.progressImage.setBorderWidth(15.0f);
         this.progressImage.setBackgroundColor(-16777216);
-        this.plateView.setLayoutParams(new ViewGroup.LayoutParams(this.surfaceWidth, this.surfaceHeight));
-        this.svDrawView.setLayoutParams(new ViewGroup.LayoutParams(this.surfaceWidth, this.surfaceHeight));
+        this.plateView.setLayoutParams(new RelativeLayout.LayoutParams(this.surfaceWidth, this.surfaceHeight));
+        this.svDrawView.setLayoutParams(new RelativeLayout.LayoutParams(this.surfaceWidth, this.surfaceHeight));
         if (StringBuilderUtils.hasFeature(AppConfig.instance, "eeasytechDvr")) {
             this.svDrawView.setAdasCanvasWidth(DeviceInfoUtils.getAdasCanvasWidth(getApplicationContext()).intValue());
             this.svDrawView.setAdasCanvasHight(DeviceInfoUtils.getAdasCanvasHeight(getApplicationContext()).intValue());
