@@ -2,7 +2,6 @@ package com.taldeza.dv.activitys.videoclip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -139,6 +138,8 @@ public class VideoFusionActivityTest {
         VideoFusionActivity activity = start(input, null).get();
         assertEquals(input, shared(activity));
         assertFalse(new File(output("cutVideo"), "plain.mp4.mp4").exists());
+        activity.backLayout.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -163,11 +164,11 @@ public class VideoFusionActivityTest {
 
     @Test
     public void destroyStopsTheRunningExport() throws Exception {
-        File input = video(tmp.newFile("long.mp4"), 30);
-        ActivityController<VideoFusionActivity> controller = start(input, adas(30));
+        File input = video(tmp.newFile("long.mp4"), 10);
+        ActivityController<VideoFusionActivity> controller = start(input, adas(10));
         VideoFusionActivity activity = controller.get();
-        for (int i = 0; i < 600 && ffmpegRuns().isEmpty(); i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 3000 && ffmpegRuns().isEmpty(); i++) {
+            Thread.sleep(10);
         }
         assertFalse(ffmpegRuns().isEmpty());
         Thread worker = activity.workerThread;
