@@ -1,7 +1,12 @@
 package common;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import com.taldeza.dv.activitys.devmanager.DeviceManagerActivity;
+
+import connection.ConnectState;
 
 /**
  * Click handler of the screens' buttons; the code tells which.
@@ -19,6 +24,14 @@ public class ActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (code) {
             case 16: // AgreenActivity: back
+                activity.finish();
+                break;
+            case 15: // GuideConnectActivity: start, as its back key
+                ConnectState.getInstance(activity).guideShown = true;
+                activity.startActivity(new Intent(activity, DeviceManagerActivity.class).putExtra("from", 4));
+                activity.finish();
+                break;
+            case 20: // FileInfoActivity: cancel
                 activity.finish();
                 break;
             default:

@@ -15,4 +15,7 @@ public class ConnectState {
         }
         return instance;
     }
+
+    /** Set once the connection guide has been gone through. */
+    public boolean guideShown;
 }
