@@ -66,10 +66,7 @@ public class GuideConnectActivityTest {
         GuideConnectActivity activity = start();
         assertEquals(View.VISIBLE, activity.tipsView1.getVisibility());
         activity.banner.k.setCurrentItem(1, true);
-        for (int i = 0; i < 100 && activity.banner.e.getScrollState() != RecyclerView.SCROLL_STATE_IDLE
-                || i == 0; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(R.drawable.guide_dot_off, Shadows.shadowOf(activity.indicator1.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.guide_dot_on, Shadows.shadowOf(activity.indicator2.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, activity.tipsView1.getVisibility());
