@@ -1,7 +1,9 @@
 package format;
 
+import logging.LogUtil;
+
 /**
- * String building helpers.
+ * String building helpers, some with a log line on the way.
  */
 public class StringFormatUtils {
     /** A builder holding the folder and the separator, to append the file name to. */
@@ -16,5 +18,17 @@ public class StringFormatUtils {
             builder.append(part);
         }
         return builder;
+    }
+
+    /** Appends text to builder and logs the whole line under tag. */
+    public static void appendAndLog(StringBuilder builder, String text, String tag) {
+        builder.append(text);
+        LogUtil.log(tag, builder.toString());
+    }
+
+    /** Logs msg under tag and returns a new builder that starts with start. */
+    public static StringBuilder logAndStart(String tag, String msg, String start) {
+        LogUtil.log(tag, msg);
+        return new StringBuilder(start);
     }
 }
