@@ -59,6 +59,17 @@ public class DeviceStandIn implements Closeable {
             case "exitBack":
                 state.put("background", "1");
                 return "ok";
+            case "getDeviceInfo": {
+                StringBuilder info = new StringBuilder();
+                for (String key : new String[] {"packageName", "versionName", "versionCode"}) {
+                    if (state.containsKey(key)) {
+                        info.append(key).append('=').append(state.get(key)).append('\n');
+                    }
+                }
+                return info.toString();
+            }
+            case "keepAlive":
+                return state.merge("keepAlive", "1", (old, one) -> String.valueOf(Integer.parseInt(old) + 1));
             default:
                 return null;
         }

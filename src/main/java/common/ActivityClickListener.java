@@ -2,6 +2,13 @@ package common;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
+
+import com.selnelor.cameralib.utils.GlobalData;
+import com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivity;
+import com.xingchepaipai.hicam.R;
+
+import device.DeviceInfoUtils;
 
 /**
  * Click handler of the screens' buttons; the code tells which.
@@ -21,8 +28,42 @@ public class ActivityClickListener implements View.OnClickListener {
             case 16: // AgreenActivity: back
                 activity.finish();
                 break;
+            case 3: // DevOtaHttp: upload the firmware named by the localDevPath extra
+                uploadFirmware(activity.getIntent().getStringExtra("localDevPath"),
+                        (TextView) activity.findViewById(R.id.msg), null);
+                break;
+            case 4: { // FirmwareUpgradeEeasytechActivity: upgrade a supported device
+                FirmwareUpgradeEeasytechActivity upgrade = (FirmwareUpgradeEeasytechActivity) activity;
+                if (!upgrade.supportedDevice) {
+                    upgrade.messageText.setText(R.string.dev_upgrade_unsupported);
+                    break;
+                }
+                upgrade.uploading = true;
+                upgrade.progressDialog = upgrade.loadingHelper.show(activity.getString(R.string.dev_upgrade_uploading));
+                uploadFirmware(upgrade.localDevPath, upgrade.messageText, () -> {
+                    upgrade.uploading = false;
+                    if (upgrade.progressDialog != null) {
+                        upgrade.progressDialog.dismiss();
+                    }
+                });
+                break;
+            }
             default:
                 break;
         }
+    }
+
+    /** Uploads the file to the device on a worker thread, then shows the result (and runs done) on the UI thread. */
+    private void uploadFirmware(String path, TextView message, Runnable done) {
+        new Thread(() -> {
+            String answer = GlobalData.CAMERA_DEVICE.getDeviceProtocol().uploadFile(path);
+            DeviceInfoUtils.writeLogFile("DevOtaHttp", "上传固件 " + path + ": " + answer, "logDevUpgrade.txt");
+            activity.runOnUiThread(() -> {
+                message.setText(answer != null ? R.string.dev_upgrade_success : R.string.dev_upgrade_failed);
+                if (done != null) {
+                    done.run();
+                }
+            });
+        }).start();
     }
 }

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.selnelor.cameralib.utils.LogWriteFile;
+
+import logging.LogUtil;
+
 /**
  * The app's one preference store (the default shared preferences) and the stored device and
  * debug values that the screens read.
@@ -11,6 +15,10 @@ import android.preference.PreferenceManager;
 public class DeviceInfoUtils {
     public static final String KEY_AGREED = "agree_xieyi";
     public static final String KEY_DEBUG_FLAG = "debug_flag";
+    /** The device info the firmware screen reads from the device. */
+    public static final String KEY_DEVICE_PACKAGE = "device_package";
+    public static final String KEY_FIRMWARE_VERSION = "firmware_version";
+    public static final String KEY_DEVICE_VERSION_CODE = "device_version_code";
     /** The log folder, set by LogWriteFile once it writes. */
     public static String logDir;
     /** The log path handed to feedback, set by LogWriteFile once it writes. */
@@ -30,5 +38,26 @@ public class DeviceInfoUtils {
 
     public static Integer getDebugFlag(Context context) {
         return prefs(context).getInt(KEY_DEBUG_FLAG, 0);
+    }
+
+    public static String getDevicePackage(Context context) {
+        return prefs(context).getString(KEY_DEVICE_PACKAGE, null);
+    }
+
+    public static String getFirmwareVersion(Context context) {
+        return prefs(context).getString(KEY_FIRMWARE_VERSION, null);
+    }
+
+    public static int getDeviceVersionCode(Context context) {
+        return prefs(context).getInt(KEY_DEVICE_VERSION_CODE, 0);
+    }
+
+    /** Appends a line to the named file in the app's log folder. */
+    public static void writeLogFile(String tag, String msg, String fileName) {
+        LogWriteFile.write(tag, msg, fileName);
+    }
+
+    public static void logMessage(String tag, String msg) {
+        LogUtil.log(tag, msg);
     }
 }

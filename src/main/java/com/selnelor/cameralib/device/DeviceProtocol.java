@@ -3,13 +3,21 @@ package com.selnelor.cameralib.device;
 import com.selnelor.cameralib.utils.AppConfig;
 import com.selnelor.cameralib.utils.LogHelper;
 import com.selnelor.cameralib.utils.LogWriteFile;
+import com.taldeza.dv.app.DashCamApp;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import device.DeviceInfoUtils;
 
 /**
  * The app's HTTP protocol to the dash cam: each command is a GET of
@@ -51,6 +59,61 @@ public class DeviceProtocol {
     /** Tells the device that the app went to the background. */
     public String exitBack() {
         return sendCommand("exitBack");
+    }
+
+    /** The stored protocol name (preference last_local_protocol): HiDvr, HimDvr or eeasytechDvr. */
+    public String getProtocolName() {
+        return DeviceInfoUtils.prefs(DashCamApp.get()).getString("last_local_protocol", "HiDvr");
+    }
+
+    /** Asks the device for its info (packageName, versionName, versionCode); null when it does not answer. */
+    public Map<String, String> getDeviceInfo() {
+        String answer = sendCommand("getDeviceInfo");
+        if (answer == null) {
+            return null;
+        }
+        Map<String, String> info = new LinkedHashMap<>();
+        for (String line : answer.split("\n")) {
+            int eq = line.indexOf('=');
+            if (eq > 0) {
+                info.put(line.substring(0, eq), line.substring(eq + 1));
+            }
+        }
+        return info;
+    }
+
+    /** Tells the device that the app is still there; returns the device's answer, or null. */
+    public String keepAlive() {
+        return sendCommand("keepAlive");
+    }
+
+    /** Uploads the file at path to the device (POST /upload/NAME); returns the device's answer, or null. */
+    public String uploadFile(String path) {
+        File file = new File(path);
+        try (InputStream in = new FileInputStream(file)) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl() + "/upload/"
+                    + URLEncoder.encode(file.getName(), "UTF-8")).openConnection();
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setFixedLengthStreamingMode(file.length());
+            try (OutputStream out = connection.getOutputStream()) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            try (InputStream answer = connection.getInputStream()) {
+                return readAll(answer);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            LogHelper.e(TAG, "upload " + path + " failed: " + e);
+            LogWriteFile.write(TAG, "upload " + path + " failed: " + e, "logDevUpgrade.txt");
+            return null;
+        }
     }
 
     public static String readAll(InputStream in) throws IOException {

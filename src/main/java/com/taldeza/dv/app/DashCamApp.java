@@ -42,6 +42,7 @@ public class DashCamApp extends BuglyApp {
         // life of the process.
         mContext = this;
         AppConfig.config.load(this);
+        startService();
 
         ImgUtils.LOCAL_VIDEO_THUMB_CACHE_PATH = getExternalCacheDir().getAbsolutePath() + File.separator;
         // Any nonzero stored auto-test mode turns the toggle on.
