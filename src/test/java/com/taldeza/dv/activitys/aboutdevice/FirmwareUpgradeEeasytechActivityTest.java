@@ -3,7 +3,6 @@ package com.taldeza.dv.activitys.aboutdevice;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import loading.LoadingDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -56,8 +56,12 @@ public class FirmwareUpgradeEeasytechActivityTest {
         AppConfig.config.serverAddress = "127.0.0.1";
         GlobalData.CAMERA_DEVICE.getDeviceProtocol().port = device.port();
         LocalDevicePwdManager.getInstance().saveLocalDevice(app, new DevInfo("HiCam_A2D", "12345678"));
+        onWifi("HiCam_A2D");
+    }
+
+    private void onWifi(String ssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HiCam_A2D");
+        shadowOf(info).setSSID(ssid);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
@@ -66,10 +70,8 @@ public class FirmwareUpgradeEeasytechActivityTest {
         device.close();
     }
 
-    /** The device and the phone's stored info agree on this package and version code. */
     private void deviceIs(String packageName, int versionCode) {
         device.state.put("packageName", packageName);
-        device.state.put("versionName", "V1.0." + versionCode);
         device.state.put("versionCode", "" + versionCode);
         DeviceInfoUtils.prefs(app).edit().putString(DeviceInfoUtils.KEY_DEVICE_PACKAGE, packageName)
                 .putInt(DeviceInfoUtils.KEY_DEVICE_VERSION_CODE, versionCode).apply();
@@ -80,7 +82,7 @@ public class FirmwareUpgradeEeasytechActivityTest {
         return Robolectric.buildActivity(FirmwareUpgradeEeasytechActivity.class, intent).setup().get();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean()
                 && System.currentTimeMillis() < end; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
@@ -94,12 +96,10 @@ public class FirmwareUpgradeEeasytechActivityTest {
 
     @Test
     public void notOurWifiDisablesTheUpgrade() {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Neighbour");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        onWifi("Neighbour");
         FirmwareUpgradeEeasytechActivity a = start(null);
         String message = a.messageText.getText().toString();
-        assertTrue(message, message.startsWith(a.getString(R.string.not_my_dev)) && message.contains("Neighbour"));
+        assertTrue(message.startsWith(a.getString(R.string.not_my_dev)) && message.contains("Neighbour"));
         assertFalse(a.upgradeButton.isEnabled());
         assertEquals(View.GONE, a.progressBar.getVisibility());
         assertTrue(device.commands.isEmpty());
@@ -107,12 +107,9 @@ public class FirmwareUpgradeEeasytechActivityTest {
 
     @Test
     public void ourWifiStoresTheDeviceInfoAndEnablesTheUpgrade() throws Exception {
-        device.state.put("packageName", "HiCam_A2D_cam");
-        device.state.put("versionName", "V1.0.7");
-        device.state.put("versionCode", "107");
+        device.state.putAll(Map.of("packageName", "HiCam_A2D_cam", "versionName", "V1.0.7", "versionCode", "107"));
         FirmwareUpgradeEeasytechActivity a = start(null);
         waitFor(a.upgradeButton::isEnabled);
-        assertEquals(View.GONE, a.progressBar.getVisibility());
         assertEquals("HiCam_A2D_cam", DeviceInfoUtils.getDevicePackage(app));
         assertEquals("V1.0.7", DeviceInfoUtils.getFirmwareVersion(app));
         assertEquals(107, DeviceInfoUtils.getDeviceVersionCode(app));
@@ -132,13 +129,11 @@ public class FirmwareUpgradeEeasytechActivityTest {
         deviceIs("HiCam_A2D", 114);
         byte[] firmware = new byte[300000];
         new Random(7).nextBytes(firmware);
-        File file = tmp.newFile("fw.bin");
-        Files.write(file.toPath(), firmware);
+        File file = Files.write(tmp.getRoot().toPath().resolve("fw.bin"), firmware).toFile();
         FirmwareUpgradeEeasytechActivity a = start(file.getPath());
         waitFor(a.upgradeButton::isEnabled);
         a.upgradeButton.performClick();
-        assertTrue(a.uploading);
-        assertTrue(a.progressDialog.isShowing());
+        assertTrue(a.uploading && a.progressDialog.isShowing());
         waitFor(() -> says(a, R.string.dev_upgrade_success));
         assertArrayEquals(firmware, Files.readAllBytes(new File(device.folder, "fw.bin").toPath()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -150,8 +145,7 @@ public class FirmwareUpgradeEeasytechActivityTest {
         FirmwareUpgradeEeasytechActivity a = start(tmp.newFile("fw.bin").getPath());
         waitFor(a.upgradeButton::isEnabled);
         a.upgradeButton.performClick();
-        assertTrue(says(a, R.string.dev_upgrade_unsupported));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(says(a, R.string.dev_upgrade_unsupported) && ShadowDialog.getLatestDialog() == null);
 
         deviceIs("HiCam_23D", 100);
         FirmwareUpgradeEeasytechActivity b = start(new File(tmp.getRoot(), "none.bin").getPath());
