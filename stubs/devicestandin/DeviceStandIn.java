@@ -59,6 +59,24 @@ public class DeviceStandIn implements Closeable {
             case "exitBack":
                 state.put("background", "1");
                 return "ok";
+            case "needActivate":
+                return state.getOrDefault("needActivate", "1");
+            case "getActivateUrl":
+                return state.get("activateUrl");
+            case "setActivateId":
+                state.put("activateId", params.get("id"));
+                return "ok";
+            case "startPreview":
+            case "stopPreview":
+                state.put("preview", name.equals("startPreview") ? "1" : "0");
+                return "ok";
+            case "takePhoto":
+                int photos = Integer.parseInt(state.getOrDefault("photos", "0")) + 1;
+                state.put("photos", String.valueOf(photos));
+                return "PHOTO" + photos + ".JPG";
+            case "emergencyRecord":
+                state.put("emergency", params.get("on"));
+                return "ok";
             default:
                 return null;
         }

@@ -21,6 +21,9 @@ public class ActivityClickListener implements View.OnClickListener {
             case 16: // AgreenActivity: back
                 activity.finish();
                 break;
+            case 6: // PhotoActivity: back
+                activity.finish();
+                break;
             default:
                 break;
         }

@@ -3,7 +3,20 @@ package util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import java.util.Locale;
+
+import support.DialogListener;
 
 /**
  * App and locale facts.
@@ -20,5 +33,44 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** True when context is the screen named className and it is in the foreground (resumed). */
+    public static boolean isForeground(Context context, String className) {
+        return context instanceof FragmentActivity && context.getClass().getName().equals(className)
+                && ((FragmentActivity) context).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+    }
+
+    /**
+     * Downloads url into dir/name on a worker thread, reporting progress in percent, the file when
+     * done, or the failure (the partial file is deleted).
+     */
+    public static void download(String url, String dir, String name, DialogListener listener) {
+        new Thread(() -> {
+            File file = new File(dir, name);
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                    long total = connection.getContentLengthLong();
+                    long done = 0;
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        if (total > 0) {
+                            listener.onProgress((int) (done * 100 / total));
+                        }
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+                listener.onSuccess(file);
+            } catch (IOException e) {
+                file.delete();
+                listener.onFailure(e.toString());
+            }
+        }).start();
     }
 }

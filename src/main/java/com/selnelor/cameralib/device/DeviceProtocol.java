@@ -53,6 +53,41 @@ public class DeviceProtocol {
         return sendCommand("exitBack");
     }
 
+    /** Asks whether the device's speech function still needs activation: "1" yes, "0" no. */
+    public String needActivate() {
+        return sendCommand("needActivate");
+    }
+
+    /** The URL of the activation server that hands out the device's speech activation ID. */
+    public String getActivateUrl() {
+        return sendCommand("getActivateUrl");
+    }
+
+    /** Stores the speech activation ID on the device. */
+    public String setActivateId(String id) {
+        return sendCommand("setActivateId", "id", id);
+    }
+
+    /** The key under which a file's thumbnail is cached: its name on the device. */
+    public String getThumbnailKey(String path) {
+        return path == null ? null : path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** Starts (true) or stops (false) the device's live preview stream. */
+    public String setPreview(boolean on) {
+        return sendCommand(on ? "startPreview" : "stopPreview");
+    }
+
+    /** Asks the device to take a photo; answers the photo's name. */
+    public String takePhoto() {
+        return sendCommand("takePhoto");
+    }
+
+    /** Starts (true) or stops (false) an emergency recording on the device. */
+    public String setEmergencyRecord(boolean on) {
+        return sendCommand("emergencyRecord", "on", on ? "1" : "0");
+    }
+
     public static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];

@@ -33,6 +33,8 @@ public class DashCamApp extends BuglyApp {
     public static Context mContext;
     public static boolean isKillExit = false;
     public static boolean isShowConnectDialog = false;
+    /** Set by PhotoActivity when it opens a photo. */
+    public static boolean photoPreviewFlag = false;
 
 
     @Override
