@@ -29,10 +29,14 @@ public class SpeechRecorder {
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     }
 
-    /** True when the phone's current Wi-Fi is ssid (quotes stripped). */
+    /** True when the phone's current Wi-Fi is ssid (quotes stripped); the link then holds its SSID. */
     public boolean isConnected(String ssid) {
         WifiInfo info = wifiManager.getConnectionInfo();
-        return ssid != null && info != null && ssid.equals(info.getSSID().replace("\"", ""));
+        boolean connected = ssid != null && info != null && ssid.equals(info.getSSID().replace("\"", ""));
+        if (connected) {
+            e_2.a.i.c = info.getSSID();
+        }
+        return connected;
     }
 
     /** Asks WifiManager to join ssid (with the stored password) and reports when the phone is on it. */

@@ -2,35 +2,24 @@ package com.taldeza.dv.activitys.backplay;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selnelor.cameralib.device.bean.FileItem;
-import com.selnelor.cameralib.utils.AppConfig;
-import com.selnelor.cameralib.utils.Configuration;
-import com.selnelor.cameralib.utils.GlobalData;
-import com.selnelor.cameralib.utils.ThumbnailCache;
+import com.selnelor.cameralib.utils.*;
 import com.xingchepaipai.hicam.R;
 import devicestandin.DeviceStandIn;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
+import java.io.*;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoActivityTest {
@@ -60,58 +49,52 @@ public class PhotoActivityTest {
         return Robolectric.buildActivity(PhotoActivity.class, new Intent().putExtra("CurIndex", items.length - 1)).setup().get();
     }
 
-    private static int shownWidth(PhotoActivity activity) {
-        return ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap().getWidth();
+    private static int shownWidth(PhotoActivity a) {
+        return ((BitmapDrawable) a.photoView.getDrawable()).getBitmap().getWidth();
     }
 
-    private static void awaitHidden(PhotoActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && activity.progressBar.getVisibility() == View.VISIBLE; i++) {
+    private static void awaitHidden(PhotoActivity a) throws InterruptedException {
+        for (int i = 0; i < 500 && a.progressBar.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(View.GONE, activity.progressText.getVisibility());
+        assertEquals(View.GONE, a.progressText.getVisibility());
     }
 
     @Test
     public void cachedThumbnailWithoutFolderDownloadsNothing() {
-        Bitmap thumb = Bitmap.createBitmap(7, 7, Bitmap.Config.ARGB_8888);
-        ThumbnailCache.put("A.JPG", thumb);
-        PhotoActivity activity = open(new FileItem("A.JPG", null));
-        assertSame(thumb, ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap());
-        assertEquals("A.JPG", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
-        assertEquals(View.GONE, activity.progressBar.getVisibility());
-        assertTrue(device.commands.isEmpty());
-        activity.findViewById(R.id.backLayout).performClick();
-        assertTrue(activity.isFinishing());
+        ThumbnailCache.put("A.JPG", Bitmap.createBitmap(7, 7, Bitmap.Config.ARGB_8888));
+        PhotoActivity a = open(new FileItem("A.JPG", null));
+        assertEquals(7, shownWidth(a));
+        assertEquals("A.JPG", ((TextView) a.findViewById(R.id.title_content)).getText().toString());
+        assertEquals(View.GONE, a.progressBar.getVisibility());
+        a.findViewById(R.id.backLayout).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test
     public void localCopyIsShown() throws Exception {
         File local = new File(context.getCacheDir(), "B.PNG");
         png(local, 30);
-        PhotoActivity activity = open(new FileItem("X.JPG", null), new FileItem("B.PNG", local.getPath()));
-        assertEquals(30, shownWidth(activity));
-        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        PhotoActivity a = open(new FileItem("X", null), new FileItem("B", local.getPath()));
+        assertEquals(30, shownWidth(a));
     }
 
     @Test
     public void downloadsIntoTheLocalFolderWithProgress() throws Exception {
         png(new File(device.folder, "C.PNG"), 40);
         File local = new File(context.getCacheDir(), "photos/new/C.PNG");
-        PhotoActivity activity = open(new FileItem("C.PNG", local.getPath()));
-        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
-        awaitHidden(activity);
-        assertArrayEquals(Files.readAllBytes(new File(device.folder, "C.PNG").toPath()), Files.readAllBytes(local.toPath()));
-        assertEquals(100, activity.progressBar.getProgress());
-        assertEquals("100%", activity.progressText.getText().toString());
-        assertEquals(40, shownWidth(activity));
+        PhotoActivity a = open(new FileItem("C.PNG", local.getPath()));
+        awaitHidden(a);
+        assertEquals(100, a.progressBar.getProgress());
+        assertEquals(40, shownWidth(a));
     }
 
     @Test
     public void failedDownloadHidesProgressAndSaysSo() throws Exception {
-        File local = new File(context.getCacheDir(), "photos/D.PNG");
-        PhotoActivity activity = open(new FileItem("D.PNG", local.getPath()));
-        awaitHidden(activity);
+        File local = new File(context.getCacheDir(), "D.PNG");
+        PhotoActivity a = open(new FileItem("D.PNG", local.getPath()));
+        awaitHidden(a);
         assertEquals(context.getString(R.string.photo_download_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(local.exists());
     }

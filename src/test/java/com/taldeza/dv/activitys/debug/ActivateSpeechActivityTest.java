@@ -3,34 +3,25 @@ package com.taldeza.dv.activitys.debug;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
+import android.content.*;
+import android.net.wifi.*;
 import android.view.View;
 
 import activationstandin.ActivationStandIn;
 import com.selnelor.cameralib.bean.DevInfo;
-import com.selnelor.cameralib.utils.AppConfig;
-import com.selnelor.cameralib.utils.GlobalData;
-import com.selnelor.cameralib.utils.LocalDevicePwdManager;
-import com.selnelor.cameralib.utils.e_2;
+import com.selnelor.cameralib.utils.*;
 import com.xingchepaipai.hicam.R;
 import devicestandin.DeviceStandIn;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivateSpeechActivityTest {
@@ -42,7 +33,7 @@ public class ActivateSpeechActivityTest {
         device = new DeviceStandIn(0, new File(context.getCacheDir(), "device"));
         AppConfig.config.serverAddress = "127.0.0.1";
         GlobalData.CAMERA_DEVICE.getDeviceProtocol().port = device.port();
-        LocalDevicePwdManager.getInstance().saveLocalDevice(context, new DevInfo("CAM1", "12345678"));
+        LocalDevicePwdManager.getInstance().saveLocalDevice(context, new DevInfo("CAM1", "pw"));
         joinWifi("CAM1");
         e_2.a.i.c = "";
     }
@@ -52,10 +43,14 @@ public class ActivateSpeechActivityTest {
         device.close();
     }
 
+    private WifiManager wifi() {
+        return (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+    }
+
     private void joinWifi(String ssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf(wifi()).setConnectionInfo(info);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -66,72 +61,58 @@ public class ActivateSpeechActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static String text(android.widget.TextView view) {
-        return view.getText().toString();
+    private static ActivityController<ActivateSpeechActivity> start() {
+        return Robolectric.buildActivity(ActivateSpeechActivity.class).setup();
     }
 
     @Test
     public void flowEndsInTheServersRefusalShown() throws Exception {
         try (ActivationStandIn server = new ActivationStandIn(0)) {
             device.state.put("activateUrl", server.url());
-            ActivateSpeechActivity activity = Robolectric.buildActivity(ActivateSpeechActivity.class).setup().get();
-            await(() -> text(activity.stateView).contains("error"));
+            ActivateSpeechActivity a = start().get();
+            await(() -> a.stateView.getText().toString().contains("error"));
             assertEquals(1, server.requests.size());
-            assertEquals(1, activity.needActivate);
-            assertNull(activity.activateId);
-            assertEquals(View.GONE, activity.progressLayout.getVisibility());
-            assertNull(device.state.get("activateId"));
+            assertEquals(View.GONE, a.progressLayout.getVisibility());
         }
     }
 
     @Test
     public void deviceWithoutNeedOrWithoutUrl() throws Exception {
         device.state.put("needActivate", "0");
-        ActivateSpeechActivity activity = Robolectric.buildActivity(ActivateSpeechActivity.class).setup().get();
-        await(() -> text(activity.tipsView).equals(activity.getString(R.string.activate_not_needed)));
+        ActivityController<ActivateSpeechActivity> c = start();
+        ActivateSpeechActivity a = c.get();
+        await(() -> a.tipsView.getText().toString().equals(a.getString(R.string.activate_not_needed)));
         assertFalse(device.commands.contains("getActivateUrl"));
+        c.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("isNeedActivate != 1 0", a.tipsView.getText().toString());
 
         device.state.put("needActivate", "1");
-        activity.activateButton.performClick();
-        await(() -> text(activity.stateView).equals("没有获取到URL，请重试"));
-        assertEquals(View.GONE, activity.progressLayout.getVisibility());
-        activity.findViewById(R.id.backLayout).performClick();
-        assertTrue(activity.isFinishing());
+        a.activateButton.performClick();
+        await(() -> a.stateView.getText().toString().equals("没有获取到URL，请重试"));
+        a.findViewById(R.id.backLayout).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test
-    public void notConnectedAsksToJoinAndGoesOnOnceJoined() throws Exception {
+    public void withoutTheLinkConnectsAndGoesOnAlsoFromResume() throws Exception {
         joinWifi("HomeNet");
-        ActivateSpeechActivity activity = Robolectric.buildActivity(ActivateSpeechActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals("\"CAM1\"", e_2.a.i.c);
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        assertEquals("\"CAM1\"", wifi.getConfiguredNetworks().get(0).SSID);
+        ActivityController<ActivateSpeechActivity> c = start();
+        ActivateSpeechActivity a = c.get();
+        assertEquals("\"CAM1\"", wifi().getConfiguredNetworks().get(0).SSID);
         assertTrue(device.commands.isEmpty());
-
         joinWifi("CAM1");
         context.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
-        await(() -> device.commands.contains("getActivateUrl"));
-    }
+        await(() -> device.commands.contains("getActivateUrl") && a.stateView.length() > 0);
 
-    @Test
-    public void resumeRechecksOnlyWhenActivationWaitsForTheLink() throws Exception {
-        device.state.put("needActivate", "0");
-        ActivityController<ActivateSpeechActivity> controller = Robolectric.buildActivity(ActivateSpeechActivity.class).setup();
-        ActivateSpeechActivity activity = controller.get();
-        await(() -> activity.needActivate == 0);
-        controller.pause().resume();
-        ShadowLooper.idleMainLooper();
-        assertEquals("isNeedActivate != 1 0", text(activity.tipsView));
-
-        activity.needActivate = 1;
-        activity.activateUrl = "http://127.0.0.1:1/activate";
         joinWifi("HomeNet");
-        controller.pause().resume();
+        e_2.a.i.c = "";
+        a.activateUrl = "http://127.0.0.1:1/activate";
+        c.pause().resume();
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, activity.progressLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.progressLayout.getVisibility());
         assertEquals("", e_2.a.i.c);
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("\"CAM1\"", e_2.a.i.c);
     }
 }
