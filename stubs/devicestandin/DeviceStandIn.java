@@ -70,6 +70,24 @@ public class DeviceStandIn implements Closeable {
             }
             case "keepAlive":
                 return state.merge("keepAlive", "1", (old, one) -> String.valueOf(Integer.parseInt(old) + 1));
+            case "needActivate":
+                return state.getOrDefault("needActivate", "1");
+            case "getActivateUrl":
+                return state.get("activateUrl");
+            case "setActivateId":
+                state.put("activateId", params.get("id"));
+                return "ok";
+            case "startPreview":
+            case "stopPreview":
+                state.put("preview", name.equals("startPreview") ? "1" : "0");
+                return "ok";
+            case "takePhoto":
+                int photos = Integer.parseInt(state.getOrDefault("photos", "0")) + 1;
+                state.put("photos", String.valueOf(photos));
+                return "PHOTO" + photos + ".JPG";
+            case "emergencyRecord":
+                state.put("emergency", params.get("on"));
+                return "ok";
             default:
                 return null;
         }

@@ -19,6 +19,11 @@ public class StringBuilderUtils {
         return path != null && new File(path).length() > 0;
     }
 
+    /** True when path names an existing file. */
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
+
     /** The item at index, or the last one when the list is shorter. */
     public static Object getBitmapAt(List list, int index) {
         return list.get(Math.min(index, list.size() - 1));

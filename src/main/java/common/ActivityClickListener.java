@@ -7,13 +7,11 @@ import android.widget.TextView;
 
 import com.selnelor.cameralib.utils.GlobalData;
 import com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivity;
+import com.taldeza.dv.activitys.devmanager.DeviceManagerActivity;
 import com.xingchepaipai.hicam.R;
 
-import device.DeviceInfoUtils;
-
-import com.taldeza.dv.activitys.devmanager.DeviceManagerActivity;
-
 import connection.ConnectState;
+import device.DeviceInfoUtils;
 
 /**
  * Click handler of the screens' buttons; the code tells which.
@@ -38,6 +36,7 @@ public class ActivityClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, DeviceManagerActivity.class).putExtra("from", 4));
                 activity.finish();
                 break;
+            case 6: // PhotoActivity: back
             case 17: // VideoFusionActivity: back
             case 20: // FileInfoActivity: cancel
                 activity.finish();

@@ -7,12 +7,20 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * File helpers: names and sharing.
+ * File helpers: names, folders and sharing.
  */
 public class LogZipUtils {
     /** The path's last part, the file name with its extension. */
     public static String getFileName(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** The part of path before its last '/', or null when path is null or has no folder. */
+    public static String getDirPath(String path) {
+        if (path == null || path.lastIndexOf('/') < 0) {
+            return null;
+        }
+        return path.substring(0, path.lastIndexOf('/'));
     }
 
     /** Offers the file to other apps with the system's share sheet. */

@@ -20,6 +20,15 @@ public class StringFormatUtils {
         return builder;
     }
 
+    public static StringBuilder concat(String a, String b, String c) {
+        return new StringBuilder(a).append(b).append(c);
+    }
+
+    /** Logs a + b + c + d under tag. */
+    public static void logConcat(String a, String b, String c, String d, String tag) {
+        LogUtil.info(tag, concat(a, b, c).append(d).toString());
+    }
+
     /** Appends text to builder and logs the whole line under tag. */
     public static void appendAndLog(StringBuilder builder, String text, String tag) {
         builder.append(text);

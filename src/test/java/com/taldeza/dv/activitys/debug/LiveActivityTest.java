@@ -1,0 +1,101 @@
+package com.taldeza.dv.activitys.debug;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+import com.selnelor.cameralib.utils.*;
+import com.xingchepaipai.hicam.R;
+import device.DeviceInfoUtils;
+import devicestandin.DeviceStandIn;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private DeviceStandIn device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new DeviceStandIn(0, new File(context.getCacheDir(), "device"));
+        AppConfig.config.serverAddress = "127.0.0.1";
+        GlobalData.CAMERA_DEVICE.getDeviceProtocol().port = device.port();
+    }
+
+    @After
+    public void tearDown() {
+        device.close();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void playsFirstStreamWithStoredCachingAndTellsDevice() throws Exception {
+        DeviceInfoUtils.prefs(context).edit().putInt("live_cache", 800).putInt("network_cache", 300).apply();
+        ActivityController<LiveActivity> c = Robolectric.buildActivity(LiveActivity.class).setup();
+        LiveActivity a = c.get();
+        assertTrue(a.libVlc.options.containsAll(Arrays.asList(
+                "--rtsp-tcp", "--live-caching=800", "--file-caching=500", "--network-caching=300")));
+        assertEquals("rtsp://127.0.0.1:" + device.port() + "/live/main", a.mediaPlayer.media.uri.toString());
+        await(() -> a.progressBar.getVisibility() == View.GONE);
+        await(() -> "1".equals(device.state.get("preview")));
+
+        c.pause().stop().destroy();
+        assertTrue(a.mediaPlayer.released && a.libVlc.released);
+        await(() -> "0".equals(device.state.get("preview")));
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            GlobalData.CAMERA_DEVICE.getDeviceProtocol().port = closed.getLocalPort();
+        }
+        LiveActivity b = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        await(() -> b.errorText.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void buttons() throws Exception {
+        LiveActivity a = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        a.fullScreenButton.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        assertEquals(View.GONE, a.topLayout.getVisibility());
+
+        a.findViewById(R.id.info).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("rtsp://127.0.0.1:" + device.port()));
+
+        a.audioButton.performClick();
+        assertEquals(0, a.mediaPlayer.getVolume());
+        a.subtitleButton.performClick();
+        assertEquals(-1, a.mediaPlayer.getSpuTrack());
+
+        a.snapshotButton.performClick();
+        await(() -> context.getString(R.string.live_photo_taken, "PHOTO1.JPG").equals(ShadowToast.getTextOfLatestToast()));
+        a.recordButton.performClick();
+        await(() -> a.recordButton.isSelected());
+        assertEquals("1", device.state.get("emergency"));
+
+        device.close();
+        a.recordButton.performClick();
+        await(() -> context.getString(R.string.device_no_answer).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.recordButton.isSelected());
+
+        a.findViewById(R.id.icon_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+}
