@@ -3,6 +3,8 @@ package common;
 import android.app.Activity;
 import android.view.View;
 
+import com.taldeza.dv.activitys.debug.DbgPreferActivity;
+
 /**
  * Click handler of the screens' buttons; the code tells which.
  */
@@ -20,6 +22,9 @@ public class ActivityClickListener implements View.OnClickListener {
         switch (code) {
             case 16: // AgreenActivity: back
                 activity.finish();
+                break;
+            case 9: // DbgPreferActivity: back
+                ((DbgPreferActivity) activity).finishWithResult();
                 break;
             default:
                 break;

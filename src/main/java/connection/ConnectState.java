@@ -15,4 +15,7 @@ public class ConnectState {
         }
         return instance;
     }
+
+    /** Set when a screen's changes ask the device manager to refresh. */
+    public boolean needRefresh = false;
 }
