@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.selnelor.cameralib.utils.GlobalData;
 import com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivity;
+import com.taldeza.dv.activitys.debug.DbgPreferActivity;
 import com.taldeza.dv.activitys.devmanager.DeviceManagerActivity;
 import com.xingchepaipai.hicam.R;
 
@@ -61,6 +62,9 @@ public class ActivityClickListener implements View.OnClickListener {
                 });
                 break;
             }
+            case 9: // DbgPreferActivity: back
+                ((DbgPreferActivity) activity).finishWithResult();
+                break;
             default:
                 break;
         }

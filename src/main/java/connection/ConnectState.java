@@ -18,4 +18,6 @@ public class ConnectState {
 
     /** Set once the connection guide has been gone through. */
     public boolean guideShown;
+    /** Set when a screen's changes ask the device manager to refresh. */
+    public boolean needRefresh = false;
 }

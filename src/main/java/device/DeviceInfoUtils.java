@@ -10,6 +10,7 @@ import com.selnelor.cameralib.utils.LogWriteFile;
 
 import java.util.List;
 
+
 import logging.LogUtil;
 
 /**
@@ -58,11 +59,11 @@ public class DeviceInfoUtils {
     }
 
     public static String getDevicePackage(Context context) {
-        return prefs(context).getString(KEY_DEVICE_PACKAGE, null);
+        return prefs(context).getString(KEY_DEVICE_PACKAGE, "");
     }
 
     public static String getFirmwareVersion(Context context) {
-        return prefs(context).getString(KEY_FIRMWARE_VERSION, null);
+        return prefs(context).getString(KEY_FIRMWARE_VERSION, "");
     }
 
     public static int getDeviceVersionCode(Context context) {
@@ -79,6 +80,18 @@ public class DeviceInfoUtils {
     }
 
     /** A stored value read by the type of its default (Integer, Boolean, Long, Float or String). */
+    // About, app/debug settings and the old debug page (issues 4 and 5).
+    public static final String KEY_NETWORK_CACHING = "network_caching";
+    public static final String KEY_RTSP_MODEL = "rtsp_model";
+    public static final String KEY_DECODE_MODEL = "decode_model";
+    public static final String KEY_TRANSLATION_TYPE = "translation_type";
+    public static final String KEY_DEVICE_MODE = "device_mode";
+    /** Shows the test-log button on the old debug page. */
+    public static boolean isDebugMode = false;
+    /** The link to the device: 0 not connected, any other value connected. */
+    public static volatile int connectState = 0;
+
+    /** Reads a stored value in the type of its default (Integer, Boolean, String, Long, Float). */
     public static Object getPreference(Context context, String key, Object defaultValue) {
         SharedPreferences prefs = prefs(context);
         if (defaultValue instanceof Integer) {
@@ -93,11 +106,6 @@ public class DeviceInfoUtils {
         return prefs.getString(key, (String) defaultValue);
     }
 
-    /** The player's network caching in ms (debug setting "network_cache"). */
-    public static Integer getNetworkCaching(Context context) {
-        return prefs(context).getInt("network_cache", 500);
-    }
-
     /** The Wi-Fi name of the device stored last, or null when none is stored. */
     public static String getDeviceSsid(Context context) {
         List<DevInfo> devices = LocalDevicePwdManager.getInstance().getLocalDevice(context);
@@ -107,5 +115,69 @@ public class DeviceInfoUtils {
     /** Appends a line to the speech activation log. */
     public static void writeLog(String tag, String msg) {
         LogWriteFile.write(tag, msg, "logSpeech.txt");
+    }
+
+    /** Stores a value in its own type (Integer, Boolean, String, Long, Float). */
+    public static void savePreference(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.apply();
+    }
+
+    public static int getFirmwareVersionNumber(Context context) {
+        return getDeviceVersionCode(context);
+    }
+
+    public static String getDevicePackageName(Context context) {
+        return getDevicePackage(context);
+    }
+
+    public static String getSsid(Context context) {
+        String ssid = getDeviceSsid(context);
+        return ssid == null ? "" : ssid;
+    }
+
+    /** The player's network caching in ms (debug setting). */
+    public static Integer getNetworkCaching(Context context) {
+        return prefs(context).getInt(KEY_NETWORK_CACHING, 500);
+    }
+
+    /** The preview (rtsp) model, 1..3. */
+    public static int getPreviewModel(Context context) {
+        return prefs(context).getInt(KEY_RTSP_MODEL, 1);
+    }
+
+    /** 0 hard decoding, any other value soft. */
+    public static int getDecodeModel(Context context) {
+        return prefs(context).getInt(KEY_DECODE_MODEL, 0);
+    }
+
+    /** 1 translation on the device, any other value in the app. */
+    public static int getTranslationType(Context context) {
+        return prefs(context).getInt(KEY_TRANSLATION_TYPE, 0);
+    }
+
+    public static int getDeviceMode(Context context) {
+        return prefs(context).getInt(KEY_DEVICE_MODE, 0);
+    }
+
+    public static int getConnectState(Context context) {
+        return connectState;
+    }
+
+    /** Writes a line to logcat and the app's log file. */
+    public static void logDebug(String msg) {
+        LogUtil.d("DeviceInfoUtils", msg);
+        LogWriteFile.write("DeviceInfoUtils", msg);
     }
 }

@@ -3,6 +3,7 @@ package util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
@@ -14,7 +15,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-
 import java.util.Locale;
 
 import support.DialogListener;
@@ -79,5 +79,25 @@ public class AppUtils {
                 listener.onFailure(e.toString());
             }
         }).start();
+    }
+
+    /** The channel the manifest carries as meta-data "CHANNEL"; null when there is none. */
+    public static String getChannel(Context context) {
+        try {
+            Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString("CHANNEL");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    /** Deletes a file; true when it is gone. */
+    public static boolean deleteFile(String path) {
+        return new File(path).delete();
     }
 }

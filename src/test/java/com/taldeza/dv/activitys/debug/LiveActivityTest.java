@@ -49,7 +49,7 @@ public class LiveActivityTest {
 
     @Test
     public void playsFirstStreamWithStoredCachingAndTellsDevice() throws Exception {
-        DeviceInfoUtils.prefs(context).edit().putInt("live_cache", 800).putInt("network_cache", 300).apply();
+        DeviceInfoUtils.prefs(context).edit().putInt("live_cache", 800).putInt("network_caching", 300).apply();
         ActivityController<LiveActivity> c = Robolectric.buildActivity(LiveActivity.class).setup();
         LiveActivity a = c.get();
         assertTrue(a.libVlc.options.containsAll(Arrays.asList(
