@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.selnelor.cameralib.utils.Confecting;
 import com.selnelor.cameralib.utils.SharedPreferencesUtil;
+import com.taldeza.dv.activitys.debug.ActivateSpeechActivity;
 import com.taldeza.dv.activitys.debug.DebugPreferActivityOld;
 import com.xingchepaipai.hicam.R;
 
@@ -79,7 +80,7 @@ public class ButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 11: // speech activation
-                activity.startActivity(new Intent().setClassName(activity, "com.taldeza.dv.activitys.debug.ActivateSpeechActivity"));
+                activity.startActivity(new Intent(activity, ActivateSpeechActivity.class));
                 break;
             case 12: { // codec: 0 hard, 1 soft
                 int decode = DeviceInfoUtils.getDecodeModel(activity) == 0 ? 1 : 0;
