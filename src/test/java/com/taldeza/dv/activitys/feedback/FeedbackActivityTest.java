@@ -1,0 +1,69 @@
+package com.taldeza.dv.activitys.feedback;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebChromeClient;
+
+import com.taldeza.dv.activitys.PathProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import feedback.FeedbackWebViewClient;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+    private Uri[] picked;
+    private boolean answered;
+
+    private Uri[] choose(FeedbackActivity activity, int result, Intent data) {
+        WebChromeClient chrome = Shadows.shadowOf(activity.webView).getWebChromeClient();
+        answered = false;
+        chrome.onShowFileChooser(activity.webView, value -> { picked = value; answered = true; }, null);
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(33, pick.requestCode);
+        shadow.receiveResult(pick.intent, result, data);
+        assertTrue(answered);
+        assertNull(activity.filePathCallback);
+        return picked;
+    }
+
+    @Test
+    public void pickedFilesAreMappedForThePage() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertTrue(Shadows.shadowOf(activity.webView).getWebViewClient() instanceof FeedbackWebViewClient);
+        Uri file = Uri.fromFile(new java.io.File("/sdcard/a.jpg"));
+        assertArrayEquals(new Uri[]{file}, choose(activity, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.jpg"))));
+        Robolectric.setupContentProvider(PathProvider.class, "test.pics");
+        assertArrayEquals(new Uri[]{file}, choose(activity, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.pics/sdcard/a.jpg"))));
+        assertNull(choose(activity, Activity.RESULT_CANCELED, null));
+    }
+
+    @Test
+    public void permissionBarShownUntilGranted() {
+        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackActivity activity = controller.get();
+        assertEquals(View.VISIBLE, activity.topBar.getVisibility());
+        activity.topBar.performClick();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        controller.pause().resume();
+        assertEquals(View.GONE, activity.topBar.getVisibility());
+    }
+}
