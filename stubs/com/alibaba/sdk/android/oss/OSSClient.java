@@ -8,13 +8,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
  * Stand-in for the OSS (object storage) SDK client, which no registry serves: putObject sends the
- * file as HTTP PUT endpoint/bucket/key over HttpURLConnection, so the JVM proxy setting reaches
- * the log storage stand-in (feedbackstandin.FeedbackStandIn).
+ * file as HTTP PUT endpoint/bucket/key (the key URL-encoded) over HttpURLConnection, so the JVM
+ * proxy setting reaches the log storage stand-in (feedbackstandin.FeedbackStandIn).
  */
 public class OSSClient {
     private final String endpoint;
@@ -28,7 +29,8 @@ public class OSSClient {
     /** Stores the file under the key; throws when the storage does not answer 200. */
     public void putObject(String bucketName, String objectKey, String uploadFilePath) throws IOException {
         byte[] bytes = Files.readAllBytes(Paths.get(uploadFilePath));
-        HttpURLConnection connection = (HttpURLConnection) new URL(endpoint + "/" + bucketName + "/" + objectKey).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(endpoint + "/" + bucketName + "/"
+                + URLEncoder.encode(objectKey, "UTF-8").replace("+", "%20").replace("%2F", "/")).openConnection();
         try {
             connection.setRequestMethod("PUT");
             connection.setRequestProperty("Authorization", "OSS " + credentialProvider.getAccessKeyId());

@@ -1,7 +1,6 @@
 package com.taldeza.dv.activitys.connecthelp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.webkit.WebView;
 

@@ -1,19 +1,16 @@
 package com.taldeza.dv.activitys.feedback;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebChromeClient;
-
-import com.taldeza.dv.activitys.PathProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,22 +20,23 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+
 import feedback.FeedbackWebViewClient;
+import media.ContentUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     private Uri[] picked;
-    private boolean answered;
 
     private Uri[] choose(FeedbackActivity activity, int result, Intent data) {
         WebChromeClient chrome = Shadows.shadowOf(activity.webView).getWebChromeClient();
-        answered = false;
-        chrome.onShowFileChooser(activity.webView, value -> { picked = value; answered = true; }, null);
+        picked = new Uri[0];
+        chrome.onShowFileChooser(activity.webView, value -> picked = value, null);
         ShadowActivity shadow = Shadows.shadowOf(activity);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(33, pick.requestCode);
         shadow.receiveResult(pick.intent, result, data);
-        assertTrue(answered);
         assertNull(activity.filePathCallback);
         return picked;
     }
@@ -47,10 +45,13 @@ public class FeedbackActivityTest {
     public void pickedFilesAreMappedForThePage() {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertTrue(Shadows.shadowOf(activity.webView).getWebViewClient() instanceof FeedbackWebViewClient);
-        Uri file = Uri.fromFile(new java.io.File("/sdcard/a.jpg"));
+        Uri file = Uri.fromFile(new File("/sdcard/a.jpg"));
         assertArrayEquals(new Uri[]{file}, choose(activity, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.jpg"))));
-        Robolectric.setupContentProvider(PathProvider.class, "test.pics");
-        assertArrayEquals(new Uri[]{file}, choose(activity, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.pics/sdcard/a.jpg"))));
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "b.jpg");
+        Uri content = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        file = Uri.fromFile(new File(ContentUtils.getDataColumn(activity, content, null, null)));
+        assertArrayEquals(new Uri[]{file}, choose(activity, Activity.RESULT_OK, new Intent().setData(content)));
         assertNull(choose(activity, Activity.RESULT_CANCELED, null));
     }
 
