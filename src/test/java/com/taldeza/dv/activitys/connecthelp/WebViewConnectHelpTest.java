@@ -18,7 +18,8 @@ public class WebViewConnectHelpTest {
     private String openedPage() throws Exception {
         WebViewConnectHelp activity = Robolectric.buildActivity(WebViewConnectHelp.class).setup().get();
         String url = Shadows.shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
-        activity.getAssets().open(url.substring("file:///android_asset/".length())).close();
+        url = url.replace("file:///android_asset/", "");
+        activity.getAssets().open(url).close();
         activity.findViewById(R.id.backLayout).performClick();
         assertTrue(activity.isFinishing());
         return url;
@@ -26,12 +27,12 @@ public class WebViewConnectHelpTest {
 
     @Test
     public void loadsEnglishHelpAndBackCloses() throws Exception {
-        assertEquals("file:///android_asset/xingchepaipai_linkhelp_en.html", openedPage());
+        assertEquals("xingchepaipai_linkhelp_en.html", openedPage());
     }
 
     @Test
     @Config(qualifiers = "zh")
     public void loadsChineseHelpForChineseLocale() throws Exception {
-        assertEquals("file:///android_asset/xingchepaipai_linkhelp_cn.html", openedPage());
+        assertEquals("xingchepaipai_linkhelp_cn.html", openedPage());
     }
 }

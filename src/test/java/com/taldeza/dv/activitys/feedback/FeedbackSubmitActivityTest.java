@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipInputStream;
 
 import feedbackstandin.FeedbackStandIn;
@@ -44,11 +43,11 @@ public class FeedbackSubmitActivityTest {
         System.clearProperty("http.proxyPort");
     }
 
-    private void submit(String content, BooleanSupplier done) throws InterruptedException {
+    private void submit(String content) throws InterruptedException {
         activity.feedbackContentField.setText(content);
         activity.contactField.setText("a@b.example");
         activity.submitButton.performClick();
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null && activity.confirmDialog == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -56,7 +55,7 @@ public class FeedbackSubmitActivityTest {
 
     @Test
     public void reportAndZippedLogReachTheServersAndSuccessIsConfirmed() throws Exception {
-        submit("no video", () -> activity.confirmDialog != null);
+        submit("no video");
         Map<String, String> report = servers.reports.get(0);
         assertEquals("no video_a@b.example", report.get("problemDesc"));
         assertEquals("https://feedback-logs.example/" + activity.uploadedLogKey, report.get("log"));
@@ -71,7 +70,7 @@ public class FeedbackSubmitActivityTest {
 
     @Test
     public void emptyContentSendsNothing() throws Exception {
-        submit("", () -> true);
+        submit("");
         assertEquals("Please describe the problem", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         assertTrue(servers.reports.isEmpty());
@@ -80,14 +79,14 @@ public class FeedbackSubmitActivityTest {
     @Test
     public void emptyAnswerShowsFailure() throws Exception {
         servers.answerEmpty = true;
-        submit("x", () -> ShadowToast.getTextOfLatestToast() != null);
+        submit("x");
         assertEquals("Submitting the feedback failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void unreachableServerShowsError() throws Exception {
         servers.close();
-        submit("x", () -> ShadowToast.getTextOfLatestToast() != null);
+        submit("x");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Network error: "));
     }
 }
