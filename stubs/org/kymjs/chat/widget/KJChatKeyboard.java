@@ -42,7 +42,7 @@ public class KJChatKeyboard extends LinearLayout {
         moreButton.setText("+");
         row.addView(moreButton);
         sendButton = new Button(context);
-        sendButton.setText(android.R.string.ok);
+        sendButton.setText("Send");
         row.addView(sendButton);
         addView(row);
         f = new LinearLayout(context);
