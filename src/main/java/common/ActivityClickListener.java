@@ -2,6 +2,9 @@ package common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +12,7 @@ import com.selnelor.cameralib.utils.GlobalData;
 import com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivity;
 import com.taldeza.dv.activitys.debug.DbgPreferActivity;
 import com.taldeza.dv.activitys.devmanager.DeviceManagerActivity;
+import com.taldeza.dv.activitys.feedback.FeedbackActivity;
 import com.xingchepaipai.hicam.R;
 
 import connection.ConnectState;
@@ -38,6 +42,8 @@ public class ActivityClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 6: // PhotoActivity: back
+            case 7: // WebViewChat: back
+            case 8: // WebViewConnectHelp: back
             case 17: // VideoFusionActivity: back
             case 20: // FileInfoActivity: cancel
                 activity.finish();
@@ -64,6 +70,14 @@ public class ActivityClickListener implements View.OnClickListener {
             }
             case 9: // DbgPreferActivity: back
                 ((DbgPreferActivity) activity).finishWithResult();
+                break;
+            case 14: // FeedbackActivity: the permission bar asks for the storage permission
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    activity.startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                            Uri.parse("package:" + activity.getPackageName())));
+                } else {
+                    activity.requestPermissions(((FeedbackActivity) activity).readImagePermissions, 14);
+                }
                 break;
             default:
                 break;

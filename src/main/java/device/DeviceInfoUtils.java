@@ -10,7 +10,6 @@ import com.selnelor.cameralib.utils.LogWriteFile;
 
 import java.util.List;
 
-
 import logging.LogUtil;
 
 /**
@@ -138,6 +137,10 @@ public class DeviceInfoUtils {
         return getDeviceVersionCode(context);
     }
 
+    public static int getFirmwareVersionCode(Context context) {
+        return getDeviceVersionCode(context);
+    }
+
     public static String getDevicePackageName(Context context) {
         return getDevicePackage(context);
     }
@@ -179,5 +182,10 @@ public class DeviceInfoUtils {
     public static void logDebug(String msg) {
         LogUtil.d("DeviceInfoUtils", msg);
         LogWriteFile.write("DeviceInfoUtils", msg);
+    }
+
+    /** Appends a line to the app's log file. */
+    public static void writeLog(String msg) {
+        LogWriteFile.write("DeviceInfo", msg);
     }
 }

@@ -9,9 +9,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -33,31 +30,31 @@ public class LogZipUtils {
     }
 
     /**
-     * Zips a file or a folder's files into dstPath + time + ".zip" and returns that path.
+     * Zips the file or folder at logPath into dstPath + the current time + ".zip" and returns
+     * that path, or null when zipping fails.
      */
-    public static String zipLogs(String logPath, String dstPath) throws IOException {
+    public static String zipLogs(String logPath, String dstPath) {
+        String zipPath = dstPath + System.currentTimeMillis() + ".zip";
         File source = new File(logPath);
-        File[] files = source.isDirectory() ? source.listFiles() : new File[]{source};
-        if (files == null) {
-            throw new IOException("no log files at " + logPath);
-        }
-        String zipPath = dstPath + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + ".zip";
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipPath))) {
-            byte[] buffer = new byte[8192];
+            File[] files = source.isDirectory() ? source.listFiles() : new File[]{source};
             for (File file : files) {
                 if (!file.isFile()) {
                     continue;
                 }
                 zip.putNextEntry(new ZipEntry(file.getName()));
                 try (InputStream in = new FileInputStream(file)) {
+                    byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         zip.write(buffer, 0, n);
                     }
                 }
                 zip.closeEntry();
             }
+            return zipPath;
+        } catch (IOException e) {
+            return null;
         }
-        return zipPath;
     }
 
     /** Offers the file to other apps with the system's share sheet. */

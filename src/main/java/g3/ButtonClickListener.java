@@ -7,10 +7,10 @@ import com.selnelor.cameralib.utils.Confecting;
 import com.selnelor.cameralib.utils.SharedPreferencesUtil;
 import com.taldeza.dv.activitys.debug.ActivateSpeechActivity;
 import com.taldeza.dv.activitys.debug.DebugPreferActivityOld;
+import com.taldeza.dv.activitys.feedback.FeedbackActivity;
 import com.xingchepaipai.hicam.R;
 
 import java.io.File;
-import java.io.IOException;
 
 import device.DeviceInfoUtils;
 import files.LogZipUtils;
@@ -64,7 +64,7 @@ public class ButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 7: // user feedback
-                activity.startActivity(new Intent().setClassName(activity, "com.taldeza.dv.activitys.feedback.FeedbackActivity"));
+                activity.startActivity(new Intent(activity, FeedbackActivity.class));
                 break;
             case 8: // translation: app or device
                 DeviceInfoUtils.savePreference(activity, DeviceInfoUtils.KEY_TRANSLATION_TYPE, DeviceInfoUtils.getTranslationType(activity) == 1 ? 0 : 1);
@@ -124,14 +124,13 @@ public class ButtonClickListener implements View.OnClickListener {
 
     private void sendAllLogs() {
         String logDir = DeviceInfoUtils.logDir;
-        try {
-            if (logDir == null || !new File(logDir).isDirectory()) {
-                throw new IOException("no log folder " + logDir);
-            }
-            LogZipUtils.shareFile(activity, new File(LogZipUtils.zipLogs(logDir, new File(logDir).getParent() + File.separator + "log_")));
-        } catch (IOException e) {
-            LogUtil.error("DebugPreferActivityOld", "send log failed " + e);
+        String zip = logDir == null || !new File(logDir).isDirectory() ? null
+                : LogZipUtils.zipLogs(logDir, new File(logDir).getParent() + File.separator + "log_");
+        if (zip == null) {
+            LogUtil.error("DebugPreferActivityOld", "send log failed, no log folder " + logDir);
             MathUtils.showToast(activity, activity.getString(R.string.log_file_missing) + logDir);
+            return;
         }
+        LogZipUtils.shareFile(activity, new File(zip));
     }
 }
