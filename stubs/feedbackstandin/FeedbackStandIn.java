@@ -18,10 +18,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import devicestandin.DeviceStandIn;
 
 /**
- * Stand-in for the feedback report server and the log storage (OSS): a small HTTP server on this
- * machine that the app reaches through the JVM's http.proxyHost/http.proxyPort, so the requests
- * keep their own URLs. A POST is a report: its form fields are stored and sent back as JSON (an
- * empty answer while answerEmpty is set). A PUT /BUCKET/KEY stores the body under KEY.
+ * Stand-in for the app's servers: the feedback report server, the log storage (OSS) and the app
+ * server's upgrade check. A small HTTP server on this machine that the app reaches through the
+ * JVM's http.proxyHost/http.proxyPort, so the requests keep their own URLs. A POST is a report: its
+ * form fields are stored and sent back as JSON (an empty answer while answerEmpty is set). A PUT
+ * /BUCKET/KEY stores the body under KEY. A GET with r=api/app/checkUpgrade answers the latest app
+ * version it holds as JSON {"versionCode": n, "versionName": "..."}.
  * Start it alone with: java feedbackstandin.FeedbackStandIn PORT
  */
 public class FeedbackStandIn implements Closeable {
@@ -30,6 +32,9 @@ public class FeedbackStandIn implements Closeable {
     /** Each stored object by its key. */
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     public volatile boolean answerEmpty;
+    /** The latest released version of the app. */
+    public volatile int latestVersionCode;
+    public volatile String latestVersionName;
     private final HttpServer server;
 
     public FeedbackStandIn(int port) throws IOException {
@@ -51,7 +56,9 @@ public class FeedbackStandIn implements Closeable {
         byte[] body = DeviceStandIn.readAll(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
         String answer;
-        if ("PUT".equals(exchange.getRequestMethod())) {
+        if ("api/app/checkUpgrade".equals(DeviceStandIn.params(exchange.getRequestURI().getRawQuery()).get("r"))) {
+            answer = "{\"versionCode\":" + latestVersionCode + ",\"versionName\":\"" + latestVersionName + "\"}";
+        } else if ("PUT".equals(exchange.getRequestMethod())) {
             String key = path.substring(path.indexOf('/', 1) + 1);
             objects.put(key, body);
             answer = "";

@@ -7,22 +7,23 @@ import android.content.pm.PackageManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
+import http.HttpClient;
+import http.HttpRequest;
+import http.HttpResponse;
+import network.HttpCall;
+import support.HttpRequestConfig;
 import util.AppUtils;
 
 /**
- * Asks the app server for the latest version of this app (a plain HTTP GET that honours the JVM's
- * proxy settings); the answer is JSON {"versionCode": n, "versionName": "..."}.
+ * Asks the app server for the latest version of this app (a GET through the app's HTTP client, which
+ * honours the JVM's proxy settings); the answer is JSON {"versionCode": n, "versionName": "..."}.
  */
 public class UpgradeCheck {
     public static final String URL = "http://appapi.example/watch/index.php?r=api/app/checkUpgrade";
-    public static final int TIMEOUT_MS = 10000;
 
     /** The newer version's name, or null when the installed version is the latest. */
     public static String newerVersion(Context context) throws IOException, PackageManager.NameNotFoundException {
@@ -33,25 +34,14 @@ public class UpgradeCheck {
         return latest.get("versionCode").getAsInt() > info.versionCode ? latest.get("versionName").getAsString() : null;
     }
 
-    /** GETs a URL and returns the body; an answer other than 200 is an IOException. */
+    /** GETs a URL through the app's HTTP client and returns the body; an answer other than 200 is an IOException. */
     public static String get(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(TIMEOUT_MS);
-        connection.setReadTimeout(TIMEOUT_MS);
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode());
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
-            }
-        } finally {
-            connection.disconnect();
+        HttpRequest request = new HttpRequest();
+        request.url(url);
+        HttpResponse response = new HttpCall(new HttpClient(), new HttpRequestConfig(request), false).execute();
+        if (response.code != HttpURLConnection.HTTP_OK) {
+            throw new IOException("HTTP " + response.code);
         }
+        return response.body.string();
     }
 }

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.view.View;
-import appserverstandin.AppServerStandIn;
+import feedbackstandin.FeedbackStandIn;
 import com.xingchepaipai.hicam.R;
 import device.DeviceInfoUtils;
 import org.junit.Test;
@@ -56,7 +56,9 @@ public class AboutAppActivityTest {
     public void upgradeCheck() throws Exception {
         info.applicationInfo.metaData.putString("CHANNEL", "hicam_test");
         DeviceInfoUtils.savePreference(RuntimeEnvironment.getApplication(), "redbot_app_check_upgrade", true);
-        try (AppServerStandIn server = new AppServerStandIn(0, 2, "1.1.0")) {
+        try (FeedbackStandIn server = new FeedbackStandIn(0)) {
+            server.latestVersionCode = 2;
+            server.latestVersionName = "1.1.0";
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", "" + server.port());
             AboutAppActivity a = start();
