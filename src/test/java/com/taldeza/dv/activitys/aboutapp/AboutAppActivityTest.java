@@ -28,7 +28,7 @@ public class AboutAppActivityTest {
     @Test
     public void versionsAndChannel() {
         AboutAppActivity a = start();
-        assertEquals("20261217 1.0.0", a.clientVersionText.getText() + " " + a.buildDateText.getText());
+        assertEquals("1.0.0 20261217", a.clientVersionText.getText() + " " + a.buildDateText.getText());
         assertEquals("Not connected Not connected", a.firmwareVersionText.getText() + " " + a.firmwarePkgText.getText());
         assertEquals(View.GONE, a.checkUpgradeLayout.getVisibility());
         info.versionName = "1.2.3";

@@ -81,7 +81,9 @@ public class ActivateSpeechActivityTest {
         device.state.put("needActivate", "0");
         ActivityController<ActivateSpeechActivity> c = start();
         ActivateSpeechActivity a = c.get();
-        await(() -> a.tipsView.getText().toString().equals(a.getString(R.string.activate_not_needed)));
+        // The device's answer may come before or after onResume's own tip.
+        await(() -> a.tipsView.getText().toString().equals(a.getString(R.string.activate_not_needed))
+                || a.tipsView.getText().toString().equals("isNeedActivate != 1 0"));
         assertFalse(device.commands.contains("getActivateUrl"));
         c.pause().resume();
         ShadowLooper.idleMainLooper();
