@@ -1,6 +1,7 @@
 package base;
 
 import com.selnelor.cameralib.utils.AppConfig;
+import com.selnelor.cameralib.utils.Configuration;
 
 import java.io.File;
 import java.util.List;
@@ -9,9 +10,9 @@ import java.util.List;
  * Small string, file and list helpers.
  */
 public class StringBuilderUtils {
-    /** Whether the configured device protocol is the named one. */
+    /** Whether the device protocol in use (the stored protocol name) is the named one. */
     public static boolean hasFeature(AppConfig config, String feature) {
-        return feature.equals(config.protocol);
+        return feature.equals(Configuration.instance.getProtocol().getProtocolName());
     }
 
     /** Whether the path names an existing, non-empty file. */

@@ -25,8 +25,6 @@ public class AppConfig {
         serverAddress = DeviceInfoUtils.prefs(context).getString(KEY_SERVER_ADDRESS, DEFAULT_SERVER_ADDRESS);
     }
 
-    /** The device's protocol; the app's devices speak the eeasytech one. */
-    public String protocol = "eeasytechDvr";
     private final AdasDecoder decoder = new AdasDecoder();
 
     /** The decoder of recorded ADAS files. */
