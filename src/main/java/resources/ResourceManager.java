@@ -1,14 +1,12 @@
 package resources;
 
-import android.graphics.Bitmap;
-import android.util.LruCache;
+import com.selnelor.cameralib.utils.ThumbnailCache;
 
 /**
- * The app's bitmap cache.
+ * The app's bitmap cache (the thumbnails' memory cache).
  */
 public class ResourceManager {
     private static final ResourceManager INSTANCE = new ResourceManager();
-    private final LruCache<String, Bitmap> bitmaps = new LruCache<>(32);
 
     public static ResourceManager getInstance() {
         return INSTANCE;
@@ -16,6 +14,6 @@ public class ResourceManager {
 
     /** Empties the cache. */
     public void clear() {
-        bitmaps.evictAll();
+        ThumbnailCache.clear();
     }
 }

@@ -18,4 +18,8 @@ public class ThumbnailCache {
     public static void put(String key, Bitmap bitmap) {
         CACHE.put(key, bitmap);
     }
+
+    public static void clear() {
+        CACHE.clear();
+    }
 }
