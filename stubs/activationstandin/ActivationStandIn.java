@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Stand-in for the speech activation (licence) server: a small HTTP server on this machine that
- * records each request and always refuses it (HTTP 403 with an "error" text); it makes no key.
+ * records each request and always refuses it (HTTP 403, "activation refused"); it makes no key.
  * Start it alone with: java activationstandin.ActivationStandIn PORT
  */
 public class ActivationStandIn implements Closeable {
@@ -45,7 +45,7 @@ public class ActivationStandIn implements Closeable {
     private void refuse(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
-        byte[] bytes = "{\"error\":\"activation refused\"}".getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = "activation refused".getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(403, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -55,6 +55,7 @@ public class d_2 implements Runnable {
                                 .apply();
                         DeviceInfoUtils.writeLogFile(activity.tag, "设备信息:" + info, "logDevUpgrade.txt");
                         activity.runOnUiThread(() -> {
+                            activity.checkSupportedDevice();
                             activity.upgradeButton.setEnabled(true);
                             activity.progressBar.setVisibility(View.GONE);
                         });

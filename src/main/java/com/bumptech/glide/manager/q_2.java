@@ -12,7 +12,7 @@ import device.DeviceInfoUtils;
 
 /**
  * Background jobs; the code tells which: 2 asks the activation server at the activity's
- * activateUrl for the activate ID (a refusal comes back as text containing "error") and, with
+ * activateUrl for the activate ID (any status of 400 or more comes back as "error" and the status) and, with
  * the flag, continues to fetchActivateId through the activity's handler.
  */
 public class q_2 implements Runnable {
@@ -42,14 +42,19 @@ public class q_2 implements Runnable {
         }
     }
 
-    /** The server's answer (its error text on a refusal), or null without a network. */
+    /** The server's answer, "error" and the status on a refusal, or null without a network. */
     private static String requestActivateId(String url) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(DeviceProtocol.TIMEOUT_MS);
             connection.setReadTimeout(DeviceProtocol.TIMEOUT_MS);
-            try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                return in == null ? "error " + connection.getResponseCode() : DeviceProtocol.readAll(in);
+            int status = connection.getResponseCode();
+            if (status >= 400) {
+                connection.disconnect();
+                return "error " + status;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return DeviceProtocol.readAll(in);
             } finally {
                 connection.disconnect();
             }

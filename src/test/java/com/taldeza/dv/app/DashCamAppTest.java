@@ -102,7 +102,10 @@ public class DashCamAppTest {
     @Test
     public void backgroundWithoutKillExitPopsOnlyPreview() {
         ActivityController<DeviceManagerActivity> manager = Robolectric.buildActivity(DeviceManagerActivity.class).setup();
+        ActivityController<PreviewActivity> preview = Robolectric.buildActivity(PreviewActivity.class).setup();
         manager.pause().stop();
+        preview.pause().stop();
+        assertTrue(preview.get().isFinishing());
         assertFalse(manager.get().isFinishing());
     }
 

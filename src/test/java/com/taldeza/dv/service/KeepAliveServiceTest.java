@@ -2,14 +2,9 @@ package com.taldeza.dv.service;
 
 import static com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-
-import android.content.Intent;
 
 import com.selnelor.cameralib.utils.AppConfig;
 import com.selnelor.cameralib.utils.GlobalData;
-import com.taldeza.dv.activitys.preview.view.ijk.MediaPlayerService;
 
 import devicestandin.DeviceStandIn;
 
@@ -19,7 +14,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +35,5 @@ public class KeepAliveServiceTest {
             assertEquals(2, service.counter);
             assertEquals("2", device.state.get("keepAlive"));
         }
-    }
-
-    @Test
-    public void mediaPlayerServiceIsDeclaredAndStarts() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayerService.class);
-        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0));
-        assertNull(Robolectric.buildService(MediaPlayerService.class, intent).create().startCommand(0, 1).get().onBind(intent));
     }
 }

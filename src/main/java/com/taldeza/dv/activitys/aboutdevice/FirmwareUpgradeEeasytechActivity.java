@@ -81,8 +81,11 @@ public class FirmwareUpgradeEeasytechActivity extends BaseDialogActivity {
         // This must run after wifiManager is set and the button, message and progress views are
         // found. checkWifiConnection uses all of them.
         checkWifiConnection();
+        checkSupportedDevice();
+    }
 
-
+    /** Applies the support rule to the stored device info; the worker calls it again once it has stored the info. */
+    public final void checkSupportedDevice() {
         String packageName = DeviceInfoUtils.getDevicePackage(getApplicationContext());
         int versionCode = DeviceInfoUtils.getDeviceVersionCode(getApplicationContext());
 

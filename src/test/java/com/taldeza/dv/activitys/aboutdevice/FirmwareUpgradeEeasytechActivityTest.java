@@ -73,8 +73,6 @@ public class FirmwareUpgradeEeasytechActivityTest {
     private void deviceIs(String packageName, int versionCode) {
         device.state.put("packageName", packageName);
         device.state.put("versionCode", "" + versionCode);
-        DeviceInfoUtils.prefs(app).edit().putString(DeviceInfoUtils.KEY_DEVICE_PACKAGE, packageName)
-                .putInt(DeviceInfoUtils.KEY_DEVICE_VERSION_CODE, versionCode).apply();
     }
 
     private FirmwareUpgradeEeasytechActivity start(String path) {
@@ -125,8 +123,9 @@ public class FirmwareUpgradeEeasytechActivityTest {
     }
 
     @Test
-    public void upgradeUploadsTheFirmware() throws Exception {
-        deviceIs("HiCam_A2D", 114);
+    public void upgradeUploadsTheFirmwareOnTheFirstVisit() throws Exception {
+        deviceIs("com.roadcam.A2D.pro", 114);
+        assertEquals("", DeviceInfoUtils.getDevicePackage(app));
         byte[] firmware = new byte[300000];
         new Random(7).nextBytes(firmware);
         File file = Files.write(tmp.getRoot().toPath().resolve("fw.bin"), firmware).toFile();

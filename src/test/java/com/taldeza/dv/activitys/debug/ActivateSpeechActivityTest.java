@@ -71,7 +71,9 @@ public class ActivateSpeechActivityTest {
             device.state.put("activateUrl", server.url());
             ActivateSpeechActivity a = start().get();
             await(() -> a.stateView.getText().toString().contains("error"));
+            assertTrue(a.stateView.getText().toString().contains("403"));
             assertEquals(1, server.requests.size());
+            assertFalse(device.commands.stream().anyMatch(command -> command.startsWith("setActivateId")));
             assertEquals(View.GONE, a.progressLayout.getVisibility());
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.selnelor.cameralib.utils.*;
@@ -71,9 +72,15 @@ public class LiveActivityTest {
 
     @Test
     public void buttons() throws Exception {
-        LiveActivity a = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        ActivityController<LiveActivity> c = Robolectric.buildActivity(LiveActivity.class).setup();
+        LiveActivity a = c.get();
         a.fullScreenButton.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        Configuration landscape = new Configuration(a.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = landscape.screenHeightDp + 1;
+        c.configurationChange(landscape);
+        assertSame(a, c.get());
         assertEquals(View.GONE, a.topLayout.getVisibility());
 
         a.findViewById(R.id.info).performClick();
