@@ -10,12 +10,16 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 
+import java.awt.image.BufferedImage;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,10 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoFusionActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -47,7 +53,7 @@ public class VideoFusionActivityTest {
         return Double.parseDouble(lines[lines.length - 1]);
     }
 
-    /** A real video of the given length; the media framework (Robolectric here) is told its length. */
+    /** A real 320x240 video of the given length; the media framework (Robolectric here) is told its length and size. */
     private File video(File f, int secs) throws Exception {
         run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=30", "-t", String.valueOf(secs), "-c:v", "mpeg4", f.getPath());
         tell(f);
@@ -56,6 +62,8 @@ public class VideoFusionActivityTest {
 
     private static void tell(File f) throws Exception {
         ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(Math.round(seconds(f) * 1000)));
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
     }
 
     /** ADAS messages, four a second, a car box and a lane each. */
@@ -76,6 +84,7 @@ public class VideoFusionActivityTest {
         }
         ActivityController<VideoFusionActivity> controller = Robolectric.buildActivity(VideoFusionActivity.class, intent).setup();
         VideoFusionActivity activity = controller.get();
+        assertTrue(activity.svDrawView.isShown());
         for (SurfaceHolder.Callback cb : Shadows.shadowOf(activity.svDrawView).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(activity.svDrawView.getHolder());
         }
@@ -101,6 +110,40 @@ public class VideoFusionActivityTest {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), "HiCam/" + dir);
     }
 
+    /** The video's frame at the given second, as a PNG. */
+    private File frame(File video, String at) throws Exception {
+        File png = new File(tmp.getRoot(), video.getName() + at + ".png");
+        run("ffmpeg", "-v", "error", "-y", "-ss", at, "-i", video.getPath(), "-frames:v", "1", png.getPath());
+        return png;
+    }
+
+    /** Some overlay frame has drawn pixels, and the output shows them where the input does not. */
+    private void assertOverlayShows(File input, File out) throws Exception {
+        for (int k = 0; k < 10; k++) {
+            BufferedImage overlay = ImageIO.read(new File(output("cutImage"), "frame_" + k + ".png"));
+            String at = String.valueOf(k / 5.0 + 0.1);
+            BufferedImage before = ImageIO.read(frame(input, at)), after = ImageIO.read(frame(out, at));
+            int drawn = 0, changed = 0;
+            for (int y = 0; y < before.getHeight(); y++) {
+                for (int x = 0; x < before.getWidth(); x++) {
+                    if (overlay.getRGB(x * overlay.getWidth() / before.getWidth(), y * overlay.getHeight() / before.getHeight()) >>> 24 > 100) {
+                        drawn++;
+                        int a = before.getRGB(x, y), b = after.getRGB(x, y), d = 0;
+                        for (int shift = 0; shift < 24; shift += 8) {
+                            d += Math.abs((a >> shift & 255) - (b >> shift & 255));
+                        }
+                        changed += d > 60 ? 1 : 0;
+                    }
+                }
+            }
+            if (drawn > 0) {
+                assertTrue(changed + " of " + drawn, changed > drawn / 2);
+                return;
+            }
+        }
+        throw new AssertionError("no overlay frame has drawn pixels");
+    }
+
     @Test
     public void exportsAdasOverlayOverAStaleOutput() throws Exception {
         File input = video(tmp.newFile("in.mp4"), 2);
@@ -113,6 +156,7 @@ public class VideoFusionActivityTest {
         assertEquals(10, output("cutImage").list().length);
         assertTrue(new File(output("cutImage"), "frame_9.png").length() > 0);
         assertTrue(new File(activity.getFilesDir(), "hyperData/in.mp4.txt").exists());
+        assertOverlayShows(input, out);
         assertEquals(100, activity.progressImage.getProgress());
         assertEquals("100%", activity.progressText.getText().toString());
     }
@@ -130,6 +174,7 @@ public class VideoFusionActivityTest {
         assertEquals(10, output("cutImage").list().length);
         assertEquals(1, activity.plateView.regions.size());
         assertEquals("粤B12345", activity.plateView.regions.get(0).plate.getCode());
+        assertOverlayShows(input, out);
     }
 
     @Test
