@@ -157,6 +157,11 @@ public class VideoFusionActivityTest {
         assertTrue(new File(output("cutImage"), "frame_9.png").length() > 0);
         assertTrue(new File(activity.getFilesDir(), "hyperData/in.mp4.txt").exists());
         assertOverlayShows(input, out);
+        // The share comes just before the last progress update, which the worker then posts.
+        for (int i = 0; i < 100 && activity.progressImage.getProgress() < 100; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(100, activity.progressImage.getProgress());
         assertEquals("100%", activity.progressText.getText().toString());
     }
