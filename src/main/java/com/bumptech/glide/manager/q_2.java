@@ -48,13 +48,8 @@ public class q_2 implements Runnable {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(DeviceProtocol.TIMEOUT_MS);
             connection.setReadTimeout(DeviceProtocol.TIMEOUT_MS);
-            int status = connection.getResponseCode();
-            if (status >= 400) {
-                connection.disconnect();
-                return "error " + status;
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return DeviceProtocol.readAll(in);
+            try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : null) {
+                return in == null ? "error " + connection.getResponseCode() : DeviceProtocol.readAll(in);
             } finally {
                 connection.disconnect();
             }
