@@ -1,5 +1,6 @@
 package com.taldeza.dv.activitys.debug;
 
+import static com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import devicestandin.DeviceStandIn;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -53,14 +53,6 @@ public class ActivateSpeechActivityTest {
         shadowOf(wifi()).setConnectionInfo(info);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static ActivityController<ActivateSpeechActivity> start() {
         return Robolectric.buildActivity(ActivateSpeechActivity.class).setup();
     }
@@ -70,7 +62,7 @@ public class ActivateSpeechActivityTest {
         try (ActivationStandIn server = new ActivationStandIn(0)) {
             device.state.put("activateUrl", server.url());
             ActivateSpeechActivity a = start().get();
-            await(() -> a.stateView.getText().toString().contains("error"));
+            waitFor(() -> a.stateView.getText().toString().contains("error"));
             assertTrue(a.stateView.getText().toString().contains("403"));
             assertEquals(1, server.requests.size());
             assertFalse(device.commands.stream().anyMatch(command -> command.startsWith("setActivateId")));
@@ -84,7 +76,7 @@ public class ActivateSpeechActivityTest {
         ActivityController<ActivateSpeechActivity> c = start();
         ActivateSpeechActivity a = c.get();
         // The device's answer may come before or after onResume's own tip.
-        await(() -> a.tipsView.getText().toString().equals(a.getString(R.string.activate_not_needed))
+        waitFor(() -> a.tipsView.getText().toString().equals(a.getString(R.string.activate_not_needed))
                 || a.tipsView.getText().toString().equals("isNeedActivate != 1 0"));
         assertFalse(device.commands.contains("getActivateUrl"));
         c.pause().resume();
@@ -93,7 +85,7 @@ public class ActivateSpeechActivityTest {
 
         device.state.put("needActivate", "1");
         a.activateButton.performClick();
-        await(() -> a.stateView.getText().toString().equals("没有获取到URL，请重试"));
+        waitFor(() -> a.stateView.getText().toString().equals("没有获取到URL，请重试"));
         a.findViewById(R.id.backLayout).performClick();
         assertTrue(a.isFinishing());
     }
@@ -107,7 +99,7 @@ public class ActivateSpeechActivityTest {
         assertTrue(device.commands.isEmpty());
         joinWifi("CAM1");
         context.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
-        await(() -> device.commands.contains("getActivateUrl") && a.stateView.length() > 0);
+        waitFor(() -> device.commands.contains("getActivateUrl") && a.stateView.length() > 0);
 
         joinWifi("HomeNet");
         e_2.a.i.c = "";

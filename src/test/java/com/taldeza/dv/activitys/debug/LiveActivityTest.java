@@ -1,5 +1,6 @@
 package com.taldeza.dv.activitys.debug;
 
+import static com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivityTest.waitFor;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -15,7 +16,6 @@ import devicestandin.DeviceStandIn;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -40,14 +40,6 @@ public class LiveActivityTest {
         device.close();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void playsFirstStreamWithStoredCachingAndTellsDevice() throws Exception {
         DeviceInfoUtils.prefs(context).edit().putInt("live_cache", 800).putInt("network_caching", 300).apply();
@@ -56,18 +48,18 @@ public class LiveActivityTest {
         assertTrue(a.libVlc.options.containsAll(Arrays.asList(
                 "--rtsp-tcp", "--live-caching=800", "--file-caching=500", "--network-caching=300")));
         assertEquals("rtsp://127.0.0.1:" + device.port() + "/live/main", a.mediaPlayer.media.uri.toString());
-        await(() -> a.progressBar.getVisibility() == View.GONE);
-        await(() -> "1".equals(device.state.get("preview")));
+        waitFor(() -> a.progressBar.getVisibility() == View.GONE);
+        waitFor(() -> "1".equals(device.state.get("preview")));
 
         c.pause().stop().destroy();
         assertTrue(a.mediaPlayer.released && a.libVlc.released);
-        await(() -> "0".equals(device.state.get("preview")));
+        waitFor(() -> "0".equals(device.state.get("preview")));
 
         try (ServerSocket closed = new ServerSocket(0)) {
             GlobalData.CAMERA_DEVICE.getDeviceProtocol().port = closed.getLocalPort();
         }
         LiveActivity b = Robolectric.buildActivity(LiveActivity.class).setup().get();
-        await(() -> b.errorText.getVisibility() == View.VISIBLE);
+        waitFor(() -> b.errorText.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -92,14 +84,14 @@ public class LiveActivityTest {
         assertEquals(-1, a.mediaPlayer.getSpuTrack());
 
         a.snapshotButton.performClick();
-        await(() -> context.getString(R.string.live_photo_taken, "PHOTO1.JPG").equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> context.getString(R.string.live_photo_taken, "PHOTO1.JPG").equals(ShadowToast.getTextOfLatestToast()));
         a.recordButton.performClick();
-        await(() -> a.recordButton.isSelected());
+        waitFor(() -> a.recordButton.isSelected());
         assertEquals("1", device.state.get("emergency"));
 
         device.close();
         a.recordButton.performClick();
-        await(() -> context.getString(R.string.device_no_answer).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> context.getString(R.string.device_no_answer).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.recordButton.isSelected());
 
         a.findViewById(R.id.icon_back).performClick();

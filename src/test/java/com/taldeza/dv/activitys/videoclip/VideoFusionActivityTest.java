@@ -1,5 +1,6 @@
 package com.taldeza.dv.activitys.videoclip;
 
+import static com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -158,10 +159,7 @@ public class VideoFusionActivityTest {
         assertTrue(new File(activity.getFilesDir(), "hyperData/in.mp4.txt").exists());
         assertOverlayShows(input, out);
         // The share comes just before the last progress update, which the worker then posts.
-        for (int i = 0; i < 100 && activity.progressImage.getProgress() < 100; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> activity.progressImage.getProgress() == 100);
         assertEquals(100, activity.progressImage.getProgress());
         assertEquals("100%", activity.progressText.getText().toString());
     }
