@@ -49,16 +49,18 @@ class ThumbExoPlayerView : PlayerView {
                 }
                 val imagePath = "${context.externalCacheDir!!.absolutePath}/thumbnail_$thumbnailIndex"
                 var out: FileOutputStream? = null
+                var saved = false
                 try {
                     out = FileOutputStream(imagePath)
-                    bitmap.compress(
+                    saved = bitmap.compress(
                         Bitmap.CompressFormat.JPEG,
                         50,
                         out
                     )
                     out.close()
                 } catch (e: java.io.IOException) {
-                    // A failed write is ignored; the path is still reported below.
+                    // A failed write is not reported below; the position is still used up.
+                    saved = false
                 } finally {
                     try {
                         out?.close()
@@ -67,9 +69,10 @@ class ThumbExoPlayerView : PlayerView {
                     }
                 }
 
-                // Post-increment hands the listener the index used in the file name, giving
+                // A saved frame hands the listener the index used in the file name, giving
                 // thumbnail_0, thumbnail_1, and so on.
-                captureListener?.d(imagePath, thumbnailIndex++)
+                if (saved) captureListener?.d(imagePath, thumbnailIndex)
+                thumbnailIndex++
                 // The head is removed only after a non-null bitmap. A null bitmap leaves it in
                 // place, so the next poll retries the same position.
                 thumbnailMillSecList.removeAt(INITIAL_INDEX)

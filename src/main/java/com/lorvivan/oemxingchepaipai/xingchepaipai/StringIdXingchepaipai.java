@@ -12,7 +12,7 @@ public class StringIdXingchepaipai extends StringIdWaycam {
 
     @Override
     public int btn_un_connect() {
-        return R.string.device_connect;
+        return R.string.btn_un_connect;
     }
 
     /**

@@ -132,6 +132,8 @@ public class MapManager implements ITrackPlayer {
         // Only swaps the operator. The view's map type, the ready callback and the dashboard
         // binding are not applied to the new operator here.
         this.currentMapType = currentMapType;
+        if (mapOper != null)
+            mapOper.release();
         switch (currentMapType) {
             case 3: // Google 地图
                 mapOper = new MapOperGoogle(mapView, mactivity);

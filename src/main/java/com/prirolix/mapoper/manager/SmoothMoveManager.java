@@ -24,6 +24,8 @@ public abstract class SmoothMoveManager {
     private SmoothMoveBean currentCmd;
     private boolean isLastProcess = false;
     private boolean isPause = false;
+    // Counts the moves started; a finish from an older move than the last one is stale.
+    private int moveCount = 0;
 
     /**
      * 设置单次行程数据配置模式--模式1
@@ -54,7 +56,7 @@ public abstract class SmoothMoveManager {
     /**
      * 模式2 执行
      */
-    public void process() {
+    public synchronized void process() {
         if (mlist == null) {
             Log.d(TAG, "mlist == null");
             return;
@@ -81,10 +83,11 @@ public abstract class SmoothMoveManager {
         // parallel move.
         isLastProcess = true;
 
-        currentCmd = mlist.get(currentPos);
+        final SmoothMoveBean cmd = currentCmd = mlist.get(currentPos);
         // Advanced before move runs, so move receives a 1-based position: the first segment (index
         // 0) gets pos 1.
-        currentPos++;
+        final int pos = ++currentPos;
+        final int move = ++moveCount;
 
         // Each segment runs on its own new thread. process is re-entered from whatever thread
         // calls finish.
@@ -92,18 +95,24 @@ public abstract class SmoothMoveManager {
             @Override
             public void run() {
                 move(
-                        currentCmd.getInfoWindowContent(),
-                        currentCmd.getList(),
-                        currentCmd.getDuration(), currentPos,
+                        cmd.getInfoWindowContent(),
+                        cmd.getList(),
+                        cmd.getDuration(), pos,
                         new IMoveListener() {
                             @Override
                             public void finish() {
-                                Log.d(TAG, "单次行程结束 剩余 " + (mlist.size() - currentPos));
-                                // Must be cleared before process, or the next segment would be
-                                // rejected as still running.
-                                isLastProcess = false;
+                                synchronized (SmoothMoveManager.this) {
+                                    // A move that onPause let go of no longer drives the chain.
+                                    if (move != moveCount) {
+                                        return;
+                                    }
+                                    Log.d(TAG, "单次行程结束 剩余 " + (mlist.size() - currentPos));
+                                    // Must be cleared before process, or the next segment would be
+                                    // rejected as still running.
+                                    isLastProcess = false;
 
-                                process();
+                                    process();
+                                }
                             }
                         }
                 );
@@ -111,7 +120,7 @@ public abstract class SmoothMoveManager {
         }).start();
     }
 
-    public void onPlay() {
+    public synchronized void onPlay() {
         isPause = false;
 
         process();
@@ -125,7 +134,7 @@ public abstract class SmoothMoveManager {
             mlist.clear();
     }
 
-    public void onSeekTo(long seekTo) {
+    public synchronized void onSeekTo(long seekTo) {
         // Picks the first segment whose second point is later than seekTo and resumes at the
         // segment after it. Every segment needs at least two points. For second-point times 10, 20
         // and 30 and a seekTo of 15: i=1, currentPos=2. With no match, the position is unchanged.
@@ -148,7 +157,7 @@ public abstract class SmoothMoveManager {
      * Clearing isLastProcess lets the next onPlay start a segment without waiting for a running
      * move to call finish.
      */
-    public void onPause() {
+    public synchronized void onPause() {
         isPause = true;
         isLastProcess = false;
     }

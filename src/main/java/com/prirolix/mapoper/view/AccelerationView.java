@@ -89,8 +89,8 @@ public class AccelerationView extends View {
         maxAcceleration = Math.abs(gps.getGsensorX());
         maxAcceleration = Math.max(Math.abs(gps.getGsensorY()), maxAcceleration);
         maxAcceleration = Math.max(Math.abs(gps.getGsensorZ()), maxAcceleration);
-        // postInvalidate lets this be called from a thread other than the UI thread.
-        requestLayout();
+        // post and postInvalidate let this be called from a thread other than the UI thread.
+        post(this::requestLayout);
         postInvalidate();
     }
 
@@ -127,9 +127,8 @@ public class AccelerationView extends View {
         label.setPosition(center.x, titleSize + padding);
         renderer.drawText(label);
 
-        // uses the inner radius of the previous draw before it is recomputed
-        float mainArcInnerRadius = radius - (circleWidth) - innerRadius;
         innerRadius = (float) MathUtils.div(radius, 1.5, 4);
+        float mainArcInnerRadius = radius - (circleWidth) - innerRadius;
         double mainArcRadius = innerRadius
                 + MathUtils.mul(maxAcceleration, MathUtils.div(mainArcInnerRadius, 1, 4), 4);
         // Caps the filled circle at mainArcInnerRadius + innerRadius, however large the

@@ -102,19 +102,22 @@ public class AltitudeView extends View {
     }
 
     public final void calculatePositions() {
-        // At least two points are needed, because the spacing below divides by length - 1.
-        // startPos must already be set by onSizeChanged. posList has the same length as
-        // originPosList because setValue fills both.
+        // At least two points are needed, because the spacing below divides by length - 1; a
+        // single point sits where a profile starts. startPos must already be set by onSizeChanged.
+        // posList has the same length as originPosList because setValue fills both.
         if(originPosList == null ||originPosList.length < 2){
+            if (originPosList != null && startPos != null)
+                posList[0] = new FloatPoint(startPos.x, startPos.y);
             return;
         }
 
         // 根据  mPosList 中 所有 y值 的减去 mPosList[0].y 的值，作为余量
         float mostY = -1f;
-        // mostY becomes the largest altitude difference from the first point. With two or more
-        // points it ends at zero or above.
-        for (int i = 1; i < posList.length; i++) {
-            float y = Math.abs(posList[0].y - posList[i].y);
+        // mostY becomes the largest altitude difference from the first point, measured on the
+        // unscaled data that the factor applies to. With two or more points it ends at zero or
+        // above.
+        for (int i = 1; i < originPosList.length; i++) {
+            float y = Math.abs(originPosList[0].y - originPosList[i].y);
             if(mostY < y){
                 mostY = y;
             }
@@ -322,7 +325,7 @@ public class AltitudeView extends View {
         Log.d(TAG, StringBuilderUtils.concat(" setCurrentPos ", currentPos));
         this.currentPos = currentPos;
 
-        requestLayout();
+        post(this::requestLayout);
         // postInvalidate may be called from any thread.
         postInvalidate();
     }
@@ -334,8 +337,9 @@ public class AltitudeView extends View {
             return;
         }
 
-        // New data makes the last point the current one.
+        // New data makes the last point the current one, at full scale until it is fitted.
         currentPos = posList.length - 1;
+        scale = 1;
         Log.d(TAG, "setValue posList.length " + posList.length);
 
         originPosList = new FloatPoint[posList.length];
@@ -350,7 +354,7 @@ public class AltitudeView extends View {
         }
         Log.d(TAG, "setValue mPosList.length " + originPosList.length);
 
-        requestLayout();
+        post(this::requestLayout);
         postInvalidate();
     }
 

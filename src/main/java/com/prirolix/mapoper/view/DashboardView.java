@@ -88,7 +88,7 @@ public class DashboardView extends FrameLayout {
     }
 
     public final void updateInfo(List<DevGpsBean> devGpsBeans) {
-        if(devGpsBeans == null){
+        if(devGpsBeans == null || devGpsBeans.isEmpty()){
             Log.e(TAG, "updateInfo == null");
             return;
         }

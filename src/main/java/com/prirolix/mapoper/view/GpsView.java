@@ -252,7 +252,7 @@ public class GpsView extends View {
         // Fitted here and again in onSizeChanged and onDraw, so points set before layout are refit
         // once radius is known.
         calculatePositions();
-        requestLayout();
+        post(this::requestLayout);
         postInvalidate();
     }
 
@@ -277,7 +277,7 @@ public class GpsView extends View {
         if(currentPos >= posList.length){
             this.currentPos = posList.length - 1;
         }
-        requestLayout();
+        post(this::requestLayout);
         postInvalidate();
     }
 }

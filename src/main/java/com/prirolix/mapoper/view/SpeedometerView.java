@@ -50,6 +50,8 @@ public class SpeedometerView extends View {
 
     public String unitLabel = "km/h";
     public double speed;
+    // The reading shown, in km/h as it came.
+    public DevGpsBean shownData;
     public final FloatPoint center;
 
     public SpeedometerView(Context context, AttributeSet attrs) {
@@ -96,13 +98,14 @@ public class SpeedometerView extends View {
     }
 
     private void setValue(DevGpsBean data) {
+        this.shownData = data;
         this.speed = data.getSpeed();
         if (!this.kmUnit) {
             // km/h to mph, truncated to whole units
             this.speed = (int) MathUtils.multiply(0.6213712D, this.speed, 5);
         }
 
-        this.requestLayout();
+        this.post(this::requestLayout);
         // postInvalidate queues a redraw and can be called from any thread.
         this.postInvalidate();
     }
@@ -268,8 +271,6 @@ public class SpeedometerView extends View {
     public void setKm(boolean km) {
         this.kmUnit = km;
         this.unitLabel = km ? "km/h" : "mph";
-        DevGpsBean bean = new DevGpsBean();
-        bean.setSpeed((float) this.speed);
-        this.setValue(bean);
+        this.setValue(this.shownData != null ? this.shownData : new DevGpsBean());
     }
 }

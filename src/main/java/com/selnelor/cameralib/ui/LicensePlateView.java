@@ -58,7 +58,7 @@ public class LicensePlateView extends View {
      * source frame size and must be nonzero; e.g. view 1280 wide over a 640 frame gives scaleX 2,
      * so x1 100 maps to 200.
      */
-    public final void addPlates(Plate[] results, float width, float height) {
+    public final synchronized void addPlates(Plate[] results, float width, float height) {
         // Before layout getWidth() is 0, so every box collapses to the origin.
         scaleX = (float) getWidth() / width;
         scaleY = (float) getHeight() / height;
@@ -78,7 +78,7 @@ public class LicensePlateView extends View {
     }
 
     @Override
-    public final void onDraw(Canvas canvas) {
+    public final synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (regions.size() == 0)
             return;
@@ -123,7 +123,7 @@ public class LicensePlateView extends View {
     }
 
 
-    public final Bitmap renderToBitmap(Plate[] results, float width, float height) {
+    public final synchronized Bitmap renderToBitmap(Plate[] results, float width, float height) {
         // Cleared first, so the bitmap and any later onDraw show only this call's plates.
         if (regions.size() != 0)
             regions.clear();

@@ -10,6 +10,7 @@ import com.selnelor.cameralib.utils.AppConfig;
 import com.selnelor.cameralib.utils.LocalDevicePwdManager;
 import com.taldeza.dv.activitys.devmanager.DeviceManagerActivity;
 import com.taldeza.dv.activitys.preview.PreviewActivity;
+import com.taldeza.dv.service.MessageService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -53,6 +55,8 @@ public class DashCamAppTest {
     @Test
     public void startSetsContextAndInstallsCrashHandlerThatLogsAndHandsOn() throws Exception {
         assertSame(app, DashCamApp.get());
+        DashCamApp.stopService();
+        assertEquals(MessageService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         AtomicReference<Throwable> handedOn = new AtomicReference<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.set(e));

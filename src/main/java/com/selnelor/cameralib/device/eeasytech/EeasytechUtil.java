@@ -34,8 +34,8 @@ public class EeasytechUtil {
     /**
      * Parses one GPS line, such as the sample below, into a DevGpsBean. It returns null when
      * nothing is left after stripping "Pos=" or when there are fewer than two tokens. Past that
-     * point tokens are read by fixed index (3, 5 to 10, 11 to 13), so a shorter line or a
-     * non-numeric field throws a runtime exception to the caller.
+     * point tokens are read by fixed index (3 to 14), so a shorter line or a non-numeric field
+     * throws a runtime exception to the caller. S and W give negative coordinates.
      */
     public static DevGpsBean socketDataToBean(String msg) {
         String log;
@@ -77,6 +77,9 @@ public class EeasytechUtil {
             return null;
         }
         double latitude= Double.parseDouble(latitudeStr);
+        if ("S".equals(split[4])) {
+            latitude = -latitude;
+        }
 
         String longitudeStr = split[5];
         if(longitudeStr == null) {
@@ -86,20 +89,24 @@ public class EeasytechUtil {
             return null;
         }
         double longitude = Double.parseDouble(longitudeStr);
-        float speed = Float.parseFloat(split[6]);
-        String speedUtil = split[7];
-        float heightRelative = Float.parseFloat(split[8]);
-        float height = Float.parseFloat(split[9]);
-        int satellite = Integer.parseInt(split[10]);
+        if ("W".equals(split[6])) {
+            longitude = -longitude;
+        }
+        float speed = Float.parseFloat(split[7]);
+        String speedUtil = split[8];
+        // Heights carry their unit, such as "0.0m".
+        float heightRelative = Float.parseFloat(split[9].replace("m", ""));
+        float height = Float.parseFloat(split[10].replace("m", ""));
+        int satellite = Integer.parseInt(split[11]);
         // Each g-sensor token is "name:value", such as "Exyz:4.77" giving 4.77. A token with no
         // colon throws.
-        String[] splits1 = split[11].split(":");
+        String[] splits1 = split[12].split(":");
         double xG = Double.parseDouble(splits1[1]);
 
-        String[] splits2 = split[12].split(":");
+        String[] splits2 = split[13].split(":");
         double yG = Double.parseDouble(splits2[1]);
 
-        String[] splits3 = split[13].split(":");
+        String[] splits3 = split[14].split(":");
         double zG = Double.parseDouble(splits3[1]);
 
 

@@ -108,7 +108,7 @@ public class AboutAppActivity extends BaseActivity {
         firmwareVersionText.setText(TextUtils.isEmpty(version) ? getString(R.string.btn_un_connect) : version);
 
         String pkgname = DeviceInfoUtils.getDevicePackage(this);
-        firmwarePkgText.setText(TextUtils.isEmpty(version) ? getString(R.string.btn_un_connect) : pkgname);
+        firmwarePkgText.setText(TextUtils.isEmpty(pkgname) ? getString(R.string.btn_un_connect) : pkgname);
 
         TextView titleContent = (TextView)findViewById(R.id.title_content);
         titleContent.setText(R.string.about_app);

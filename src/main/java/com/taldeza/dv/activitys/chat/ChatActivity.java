@@ -71,6 +71,7 @@ public class ChatActivity extends BaseDialogActivity {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 String path = cursor.getString(columnIndex);// 获取图片路径
+                cursor.close();
                 path = new File(path).getAbsolutePath();
                 new Date();
                 ChatMessage chatMessage = new ChatMessage(1, path, true);

@@ -86,9 +86,9 @@ public class FeedbackActivity extends BaseActivity {
         String os = DeviceInfoUtils.getSsid(this);
 
         // 需要传递一个信息参数
-        String postBody = "clientInfo=" + clientInfo + "&netType=" + netType + "&osVersion=" + version
-                + "&clientVersion=" + clientVersion + "&imei=" + imei + "&customInfo=" + customInfo
-                + "&os=" + os;
+        String postBody = "clientInfo=" + Uri.encode(clientInfo) + "&netType=" + Uri.encode(netType) + "&osVersion=" + version
+                + "&clientVersion=" + Uri.encode(clientVersion) + "&imei=" + Uri.encode(imei) + "&customInfo=" + Uri.encode(customInfo)
+                + "&os=" + Uri.encode(os);
 
 
         FeedbackWebViewClient feedbackWebViewClient = new FeedbackWebViewClient();
@@ -148,11 +148,15 @@ public class FeedbackActivity extends BaseActivity {
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 String documentId = DocumentsContract.getDocumentId(uri);
-                Uri uri1 = ContentUris
-                        .withAppendedId(
-                                Uri.parse("content://downloads/public_downloads"),
-                                Long.valueOf(documentId));
-                filePath = ContentUtils.getDataColumn(this, uri1, null, null);
+                // Only a numeric id names a public download; another id, such as "msf:12", gives
+                // no path.
+                if (TextUtils.isDigitsOnly(documentId)) {
+                    Uri uri1 = ContentUris
+                            .withAppendedId(
+                                    Uri.parse("content://downloads/public_downloads"),
+                                    Long.valueOf(documentId));
+                    filePath = ContentUtils.getDataColumn(this, uri1, null, null);
+                }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String documentId = DocumentsContract.getDocumentId(uri);
                 String[] split = documentId.split(":");

@@ -242,6 +242,8 @@ public class VideoFusionActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 // Keep the default frame rate
+            } finally {
+                mediaExtractor.release();
             }
             for (int frameIndex = 0; frameIndex < (frameCount * frameRate) / 6; frameIndex++) {
                 int index = 0;
@@ -285,8 +287,11 @@ public class VideoFusionActivity extends BaseActivity {
                     // Progress is index / size × 100, so image 50 of 200 reports 25.
                     progressCallback.update((int) ((float) index / bitmapList.size() * 100.0f), true);
                 } catch (IOException e) {
-                    // A failed write is only logged, and the loop goes on with the next index.
+                    // A failed write ends the export with the error shown, since a gap in the
+                    // numbered images would cut the overlay short.
                     e.printStackTrace();
+                    activity.runOnUiThread(() -> activity.tipText.setText(e.toString()));
+                    return;
                 }
             }
             ArrayList plates = activity.plateList;
@@ -301,14 +306,17 @@ public class VideoFusionActivity extends BaseActivity {
                 int[] dimensions = new int[2];
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(activity.inputPath);
-                    String widthText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                    String heightText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                    if (widthText != null && heightText != null) {
-                        dimensions[0] = Integer.parseInt(widthText);
-                        dimensions[1] = Integer.parseInt(heightText);
+                    try {
+                        retriever.setDataSource(activity.inputPath);
+                        String widthText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        String heightText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                        if (widthText != null && heightText != null) {
+                            dimensions[0] = Integer.parseInt(widthText);
+                            dimensions[1] = Integer.parseInt(heightText);
+                        }
+                    } finally {
+                        retriever.release();
                     }
-                    retriever.release();
                 } catch (Exception e) {
                     dimensions[0] = 0;
                     dimensions[1] = 0;

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 
+import com.taldeza.dv.activitys.chat.bean.Knowledgebase;
+
 import media.ContentUtils;
 import model.ChatMessage;
 
@@ -42,7 +44,11 @@ public class ChatActivityTest {
         String root = activity.chatAdapter.getItem(0).content;
         assertTrue(root.startsWith("请为您"));
         File kb = new File(activity.getFilesDir(), "HiCam/Knowledgebase/Knowledgebase.txt");
-        assertTrue(Files.readString(kb.toPath()).contains(root.substring(0, 10)));
+        assertEquals(root, Knowledgebase.jsonToKnowledgebase(Files.readString(kb.toPath())).getRootNodes().get("root").getQuestion());
+        Knowledgebase.Node quoted = new Knowledgebase.Node("Say \"open WIFI\" or press C:\\");
+        activity.knowledgebase.getRootNodes().get("root").addResponse("7", quoted);
+        String json = Knowledgebase.convertToJson(activity.knowledgebase.getRootNodes());
+        assertEquals(quoted.getQuestion(), Knowledgebase.jsonToKnowledgebase(json).getRootNodes().get("root").getResponses().get("7").getQuestion());
     }
 
     @Test

@@ -4,9 +4,13 @@ import static org.junit.Assert.*;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 
@@ -53,6 +58,22 @@ public class FeedbackActivityTest {
         file = Uri.fromFile(new File(ContentUtils.getDataColumn(activity, content, null, null)));
         assertArrayEquals(new Uri[]{file}, choose(activity, Activity.RESULT_OK, new Intent().setData(content)));
         assertNull(choose(activity, Activity.RESULT_CANCELED, null));
+    }
+
+    @Test
+    public void downloadWithATextIdIsAnsweredWithoutAPath() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        String authority = "com.android.providers.downloads.documents";
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = authority;
+        provider.packageName = activity.getPackageName();
+        provider.name = "Downloads";
+        ShadowPackageManager packages = Shadows.shadowOf(activity.getPackageManager());
+        packages.addOrUpdateProvider(provider);
+        packages.addIntentFilterForProvider(new ComponentName(provider.packageName, provider.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        Uri download = DocumentsContract.buildDocumentUri(authority, "msf:12");
+        assertNull(choose(activity, Activity.RESULT_OK, new Intent().setData(download)));
     }
 
     @Test

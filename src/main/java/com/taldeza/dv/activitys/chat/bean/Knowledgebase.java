@@ -45,13 +45,14 @@ public class Knowledgebase {
     }
  
     /**
-     * Builds the JSON text by hand in the same shape that jsonToKnowledgebase reads back.
+     * Builds the JSON text by hand in the same shape that jsonToKnowledgebase reads back; keys and
+     * questions are quoted with their escapes.
      */
     public static String convertToJson(Map<String, Node> rootNodes) {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         for (Map.Entry<String, Node> entry : rootNodes.entrySet()) {
-            sb.append("\"").append(entry.getKey()).append("\":");
+            sb.append(JSONObject.quote(entry.getKey())).append(":");
             sb.append(nodeToJson(entry.getValue()));
             sb.append(",");
         }
@@ -70,10 +71,10 @@ public class Knowledgebase {
     private static String nodeToJson(Node node) {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
-        sb.append("\"question\":\"").append(node.getQuestion()).append("\",");
+        sb.append("\"question\":").append(JSONObject.quote(node.getQuestion())).append(",");
         sb.append("\"responses\":{");
         for (Map.Entry<String, Node> entry : node.getResponses().entrySet()) {
-            sb.append("\"").append(entry.getKey()).append("\":");
+            sb.append(JSONObject.quote(entry.getKey())).append(":");
             sb.append(nodeToJson(entry.getValue()));
             sb.append(",");
         }

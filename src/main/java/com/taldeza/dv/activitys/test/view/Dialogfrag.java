@@ -92,6 +92,7 @@ public class Dialogfrag extends DialogFragment {
         leftBtn = rootView.findViewById(R.id.leftBtn);
         rightBtn = rootView.findViewById(R.id.rightBtn);
         btnLayout=rootView.findViewById(R.id.btnLayout);
+        tvCountdownSeconds = rootView.findViewById(R.id.tvCountdownSeconds);
 
 
 
@@ -215,6 +216,12 @@ public class Dialogfrag extends DialogFragment {
         // Without a started timer this has no effect.
         if (countDownTimer != null)
             countDownTimer.cancel();
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelCountdown();
+        super.onDestroyView();
     }
 
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.prirolix.base.R;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogfragTest {
@@ -38,5 +40,17 @@ public class DialogfragTest {
         right.performClick();
         assertEquals(1, showingWhenCalled.size());
         assertFalse(showingWhenCalled.get(0));
+    }
+
+    @Test
+    public void countdownShowsTheSecondsLeft() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialogfrag frag = Dialogfrag.newInstance("Test", "Step 1", null, "Next");
+        frag.show(host.getFragmentManager(), Dialogfrag.TAG);
+        ShadowLooper.idleMainLooper();
+        frag.startCountdown(10000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView seconds = frag.getView().findViewById(R.id.tvCountdownSeconds);
+        assertEquals("9", seconds.getText().toString());
     }
 }
