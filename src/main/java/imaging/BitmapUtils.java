@@ -11,9 +11,13 @@ public class BitmapUtils {
     public static Bitmap loadThumbnail(int width, int height, String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(videoPath);
-            Bitmap frame = retriever.getFrameAtTime(0);
-            retriever.release();
+            Bitmap frame;
+            try {
+                retriever.setDataSource(videoPath);
+                frame = retriever.getFrameAtTime(0);
+            } finally {
+                retriever.release();
+            }
             if (frame == null) {
                 return null;
             }

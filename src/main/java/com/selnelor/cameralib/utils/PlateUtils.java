@@ -42,23 +42,26 @@ public class PlateUtils {
         int samples = getFrameCount(videoPath) * 5;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(videoPath);
-            for (int count = 0; count < samples && !isCancelled; count++) {
-                Bitmap frame = retriever.getFrameAtTime(count * 200000L, MediaMetadataRetriever.OPTION_CLOSEST);
-                if (frame != null) {
-                    Plate[] plates = HyperLPR3.getInstance().plateRecognition(frame);
-                    if (plates.length > 0) {
-                        data.append(count).append(',').append(frame.getWidth()).append(',').append(frame.getHeight());
-                        for (Plate plate : plates) {
-                            data.append(';').append(plate.getCode()).append(',').append(plate.getX1()).append(',')
-                                    .append(plate.getY1()).append(',').append(plate.getX2()).append(',').append(plate.getY2());
+            try {
+                retriever.setDataSource(videoPath);
+                for (int count = 0; count < samples && !isCancelled; count++) {
+                    Bitmap frame = retriever.getFrameAtTime(count * 200000L, MediaMetadataRetriever.OPTION_CLOSEST);
+                    if (frame != null) {
+                        Plate[] plates = HyperLPR3.getInstance().plateRecognition(frame);
+                        if (plates.length > 0) {
+                            data.append(count).append(',').append(frame.getWidth()).append(',').append(frame.getHeight());
+                            for (Plate plate : plates) {
+                                data.append(';').append(plate.getCode()).append(',').append(plate.getX1()).append(',')
+                                        .append(plate.getY1()).append(',').append(plate.getX2()).append(',').append(plate.getY2());
+                            }
+                            data.append('\n');
                         }
-                        data.append('\n');
                     }
+                    callback.update(count * 100 / samples, true);
                 }
-                callback.update(count * 100 / samples, true);
+            } finally {
+                retriever.release();
             }
-            retriever.release();
         } catch (RuntimeException | IOException e) {
             LogUtil.error(TAG, "extract " + videoPath + " " + e);
         }
@@ -116,10 +119,13 @@ public class PlateUtils {
     public static int getFrameCount(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
-            return duration == null ? 0 : (int) (Long.parseLong(duration) / 1000);
+            try {
+                retriever.setDataSource(path);
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                return duration == null ? 0 : (int) (Long.parseLong(duration) / 1000);
+            } finally {
+                retriever.release();
+            }
         } catch (RuntimeException | IOException e) {
             return 0;
         }
