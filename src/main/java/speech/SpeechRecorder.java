@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 
 import com.selnelor.cameralib.bean.DevInfo;
 import com.selnelor.cameralib.utils.LocalDevicePwdManager;
-import com.selnelor.cameralib.utils.e_2;
+import com.selnelor.cameralib.utils.DeviceLink;
 
 import callback.RecorderCallback;
 
@@ -34,16 +34,16 @@ public class SpeechRecorder {
         WifiInfo info = wifiManager.getConnectionInfo();
         boolean connected = ssid != null && info != null && ssid.equals(info.getSSID().replace("\"", ""));
         if (connected) {
-            e_2.a.i.c = info.getSSID();
+            DeviceLink.INSTANCE.wifi.ssid = info.getSSID();
         }
         return connected;
     }
 
     /** Asks WifiManager to join ssid (with the stored password) and reports when the phone is on it. */
     public void connect(String ssid) {
-        e_2.a.i.c = "\"" + ssid + "\"";
+        DeviceLink.INSTANCE.wifi.ssid = "\"" + ssid + "\"";
         WifiConfiguration config = new WifiConfiguration();
-        config.SSID = e_2.a.i.c;
+        config.SSID = DeviceLink.INSTANCE.wifi.ssid;
         config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         for (DevInfo info : LocalDevicePwdManager.getInstance().getLocalDevice(context)) {
             if (info.ssid != null && info.ssid.equals(ssid) && info.pwd != null && !info.pwd.isEmpty()) {

@@ -6,14 +6,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-
-import l.d0_2;
+import android.widget.ImageView;
 
 /**
  * Draws a rounded outline and, over it, a progress stroke running clockwise from the top-left
  * corner.
  */
-public class CircularProgressBarImageView extends d0_2 {
+public class CircularProgressBarImageView extends ImageView {
     public int progress = 0;  // 当前进度 (0-100)
     public float borderWidth = 10f;  // 边框宽度
     public float cornerRadius = 20f;  // 圆角半径

@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.widget.Button;
 
-import androidx.activity.d_2;
+import androidx.activity.UpgradeWorker;
 
 import com.selnelor.cameralib.utils.Configuration;
 import com.xingchepaipai.hicam.R;
@@ -35,7 +35,7 @@ public class DevOtaHttp extends BaseDialogActivity {
 		wifiManager = (WifiManager) getApplicationContext()
 				.getSystemService(WIFI_SERVICE);
 
-        new Thread(new d_2(19,DevOtaHttp.this)).start();
+        new Thread(new UpgradeWorker(19,DevOtaHttp.this)).start();
 
         Intent intent = new Intent("action.communication.init");
 

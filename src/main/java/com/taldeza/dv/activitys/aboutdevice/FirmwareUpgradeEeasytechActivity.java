@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
+import androidx.activity.UpgradeWorker;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.WifiCheck;
 import com.xingchepaipai.hicam.R;
 
 import common.ActivityClickListener;
@@ -104,9 +104,9 @@ public class FirmwareUpgradeEeasytechActivity extends BaseDialogActivity {
         WifiInfo currentWifiInfo = wifiManager.getConnectionInfo();
         final String currentSSID = currentWifiInfo.getSSID();
 
-        // When c_2.D returns false, the button is disabled and the progress bar hidden. The method
-        // then returns without starting the worker thread.
-        if (!c_2.D(currentSSID)) {
+        // When WifiCheck.isDeviceSsid returns false, the button is disabled and the progress bar
+        // hidden. The method then returns without starting the worker thread.
+        if (!WifiCheck.isDeviceSsid(currentSSID)) {
             statusMessage = getString(R.string.not_my_dev) + " "+currentSSID;
             messageText.setText(statusMessage);
             upgradeButton.setEnabled(false);
@@ -120,7 +120,7 @@ public class FirmwareUpgradeEeasytechActivity extends BaseDialogActivity {
         upgradeButton.setEnabled(false);
         progressBar.setVisibility(View.VISIBLE);
 
-        new Thread(new d_2(25,FirmwareUpgradeEeasytechActivity.this)).start();
+        new Thread(new UpgradeWorker(25,FirmwareUpgradeEeasytechActivity.this)).start();
     }
 
 

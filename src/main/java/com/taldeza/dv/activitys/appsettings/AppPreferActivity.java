@@ -42,9 +42,9 @@ public class AppPreferActivity extends BaseActivity {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
 
-        // a_2.g is only called on API 23 (M) and above.
+        // bindProcessToNetwork is only called on API 23 (M) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            org.videolan.libvlc.a_2.g(connectivityManager);
+            connectivityManager.bindProcessToNetwork(null);
         }
 
         // The shared collector is created on first use, so this activity can register even if no

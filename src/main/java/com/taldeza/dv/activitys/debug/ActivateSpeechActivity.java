@@ -12,8 +12,8 @@ import messaging.MessageHandler;
 
 import base.BaseActivity;
 
-import com.bumptech.glide.manager.q_2;
-import com.selnelor.cameralib.utils.e_2;
+import com.bumptech.glide.manager.BackgroundJob;
+import com.selnelor.cameralib.utils.DeviceLink;
 import com.xingchepaipai.hicam.R;
 
 import dialog.ActivateDialog;
@@ -183,7 +183,7 @@ public class ActivateSpeechActivity extends BaseActivity {
         // Shows the dialog only while this activity is in the foreground. A fragment dialog shown
         // after state is saved can throw.
         if(AppUtils.isForeground(activity,activity.getClass().getName())){
-            String wifi = e_2.a.i.c;
+            String wifi = DeviceLink.INSTANCE.wifi.ssid;
             // Strips double quotes, e.g. "\"CAM\"" becomes "CAM".
             wifi = wifi.replace("\"","");
             WifiDialog dialog = new WifiDialog();
@@ -237,7 +237,7 @@ public class ActivateSpeechActivity extends BaseActivity {
             activity.sendErrorMessage("没有获取到URL，请重试");
             DeviceInfoUtils.writeLog(activity.TAG, "没有获取到URL，请重试");
         }else{
-            new Thread(new q_2(2, activity, isHandler)).start();
+            new Thread(new BackgroundJob(2, activity, isHandler)).start();
         }
     }
 

@@ -35,7 +35,7 @@ public class ActivateSpeechActivityTest {
         GlobalData.CAMERA_DEVICE.getDeviceProtocol().port = device.port();
         LocalDevicePwdManager.getInstance().saveLocalDevice(context, new DevInfo("CAM1", "pw"));
         joinWifi("CAM1");
-        e_2.a.i.c = "";
+        DeviceLink.INSTANCE.wifi.ssid = "";
     }
 
     @After
@@ -102,13 +102,13 @@ public class ActivateSpeechActivityTest {
         waitFor(() -> device.commands.contains("getActivateUrl") && a.stateView.length() > 0);
 
         joinWifi("HomeNet");
-        e_2.a.i.c = "";
+        DeviceLink.INSTANCE.wifi.ssid = "";
         a.activateUrl = "http://127.0.0.1:1/activate";
         c.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, a.progressLayout.getVisibility());
-        assertEquals("", e_2.a.i.c);
+        assertEquals("", DeviceLink.INSTANCE.wifi.ssid);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals("\"CAM1\"", e_2.a.i.c);
+        assertEquals("\"CAM1\"", DeviceLink.INSTANCE.wifi.ssid);
     }
 }

@@ -16,12 +16,12 @@ import device.DeviceInfoUtils;
 /**
  * Worker runnables of the firmware upgrade screens; the code tells which.
  */
-public class d_2 implements Runnable {
+public class UpgradeWorker implements Runnable {
     private static final long RETRY_MS = 1000;
     private final int code;
     private final Activity owner;
 
-    public d_2(int code, Activity owner) {
+    public UpgradeWorker(int code, Activity owner) {
         this.code = code;
         this.owner = owner;
     }

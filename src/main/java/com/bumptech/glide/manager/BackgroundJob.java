@@ -15,12 +15,12 @@ import device.DeviceInfoUtils;
  * activateUrl for the activate ID (any status of 400 or more comes back as "error" and the status) and, with
  * the flag, continues to fetchActivateId through the activity's handler.
  */
-public class q_2 implements Runnable {
+public class BackgroundJob implements Runnable {
     private final int code;
     private final Object owner;
     private final boolean flag;
 
-    public q_2(int code, Object owner, boolean flag) {
+    public BackgroundJob(int code, Object owner, boolean flag) {
         this.code = code;
         this.owner = owner;
         this.flag = flag;

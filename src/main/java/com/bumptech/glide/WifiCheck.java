@@ -7,9 +7,9 @@ import com.taldeza.dv.app.DashCamApp;
 /**
  * Wi-Fi check of the firmware screen.
  */
-public class c_2 {
+public class WifiCheck {
     /** Whether the phone's current SSID (quotes stripped) is the SSID of a stored device. */
-    public static boolean D(String ssid) {
+    public static boolean isDeviceSsid(String ssid) {
         String name = ssid.replace("\"", "");
         for (DevInfo info : LocalDevicePwdManager.getInstance().getLocalDevice(DashCamApp.get())) {
             if (name.equals(info.ssid)) {
