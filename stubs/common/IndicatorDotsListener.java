@@ -10,12 +10,12 @@ import java.util.List;
  * Part of the ConvenientBanner stand-in: the indicator dots' page listener. It marks the dot of
  * the page and passes the page on to pageChangeListener.
  */
-public class DialogListener implements ConvenientBanner.OnPageChange {
+public class IndicatorDotsListener implements ConvenientBanner.OnPageChange {
     public ConvenientBanner.OnPageChange pageChangeListener;
     private final List<ImageView> dots;
     private final int[] ids;
 
-    public DialogListener(List<ImageView> dots, int[] ids) {
+    public IndicatorDotsListener(List<ImageView> dots, int[] ids) {
         this.dots = dots;
         this.ids = ids;
     }

@@ -2,7 +2,6 @@ package pager;
 
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
@@ -12,7 +11,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
  */
 public class BannerIndicatorController {
     public RecyclerView viewPager;
-    public PagerSnapHelper pageHelper = new g0_2();
+    public PagerSnapHelper pageHelper = new PagerSnapHelper();
     public int firstItemPosition;
     public ConvenientBanner.OnPageChange pageChangeListener;
 

@@ -24,7 +24,7 @@ public class ListTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (code) {
             case 2:
-                activity.chatKeyboard.b();
+                activity.chatKeyboard.hidePanel();
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 break;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.BannerAdapter;
-import common.DialogListener;
+import common.IndicatorDotsListener;
 import pager.BannerIndicatorController;
 
 /**
@@ -37,43 +37,43 @@ public class ConvenientBanner extends RelativeLayout {
     }
 
     /** The items, one a page. */
-    public List a;
+    public List items;
     /** The indicator images: not selected, selected. */
-    public int[] b;
-    public BannerAdapter d;
-    public CBLoopViewPager e;
+    public int[] indicatorIds;
+    public BannerAdapter pageAdapter;
+    public CBLoopViewPager viewPager;
     /** The row of indicator dots. */
-    public LinearLayout f;
+    public LinearLayout indicatorLayout;
     /** Whether the pages loop. */
-    public boolean j = true;
-    public BannerIndicatorController k = new BannerIndicatorController();
-    /** The dots' page listener, once a(int[]) made the dots. */
-    public DialogListener l;
-    public OnPageChange m;
+    public boolean canLoop = true;
+    public BannerIndicatorController indicatorController = new BannerIndicatorController();
+    /** The dots' page listener, once setPageIndicator made the dots. */
+    public IndicatorDotsListener dotsListener;
+    public OnPageChange onPageChangeListener;
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        e = new CBLoopViewPager(context);
-        addView(e, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        f = new LinearLayout(context);
+        viewPager = new CBLoopViewPager(context);
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        indicatorLayout = new LinearLayout(context);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.addRule(CENTER_HORIZONTAL);
-        addView(f, params);
+        addView(indicatorLayout, params);
     }
 
     /** Makes one dot per item with the given images; the dots then follow the pages. */
-    public void a(int[] ids) {
-        b = ids;
-        f.removeAllViews();
+    public void setPageIndicator(int[] ids) {
+        indicatorIds = ids;
+        indicatorLayout.removeAllViews();
         List<ImageView> dots = new ArrayList<>();
-        for (int i = 0; i < a.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             ImageView dot = new ImageView(getContext());
             dot.setImageResource(ids[i == 0 ? 1 : 0]);
-            f.addView(dot);
+            indicatorLayout.addView(dot);
             dots.add(dot);
         }
-        l = new DialogListener(dots, ids);
-        k.pageChangeListener = l;
+        dotsListener = new IndicatorDotsListener(dots, ids);
+        indicatorController.pageChangeListener = dotsListener;
     }
 }

@@ -14,9 +14,4 @@ public class CBLoopViewPager extends RecyclerView {
         super(context);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
     }
-
-    /** Adds a scroll listener. */
-    public void h(OnScrollListener listener) {
-        addOnScrollListener(listener);
-    }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Stand-in for the KJChat library's chat keyboard (no registry serves it): a text field with a
- * send button, a "+" button that opens the panel f, and in that panel a picture button. Only the
+ * send button, a "+" button that opens the panel, and in that panel a picture button. Only the
  * members the app calls.
  */
 public class KJChatKeyboard extends LinearLayout {
@@ -23,8 +23,8 @@ public class KJChatKeyboard extends LinearLayout {
         void selectPicture();
     }
 
-    /** The panel below the input row; b() hides it. */
-    public final LinearLayout f;
+    /** The panel below the input row; hidePanel() hides it. */
+    public final LinearLayout panel;
     public final EditText input;
     public final Button sendButton;
     public final Button moreButton;
@@ -45,12 +45,12 @@ public class KJChatKeyboard extends LinearLayout {
         sendButton.setText("Send");
         row.addView(sendButton);
         addView(row);
-        f = new LinearLayout(context);
-        f.setVisibility(GONE);
+        panel = new LinearLayout(context);
+        panel.setVisibility(GONE);
         pictureButton = new Button(context);
         pictureButton.setText("Picture");
-        f.addView(pictureButton);
-        addView(f);
+        panel.addView(pictureButton);
+        addView(panel);
 
         sendButton.setOnClickListener(v -> {
             String text = input.getText().toString();
@@ -59,9 +59,10 @@ public class KJChatKeyboard extends LinearLayout {
                 listener.send(text);
             }
         });
-        moreButton.setOnClickListener(v -> f.setVisibility(f.getVisibility() == VISIBLE ? GONE : VISIBLE));
+        moreButton.setOnClickListener(
+                v -> panel.setVisibility(panel.getVisibility() == VISIBLE ? GONE : VISIBLE));
         pictureButton.setOnClickListener(v -> {
-            b();
+            hidePanel();
             if (listener != null) {
                 listener.selectPicture();
             }
@@ -78,7 +79,7 @@ public class KJChatKeyboard extends LinearLayout {
     }
 
     /** Hides the panel. */
-    public void b() {
-        f.setVisibility(GONE);
+    public void hidePanel() {
+        panel.setVisibility(GONE);
     }
 }

@@ -191,11 +191,11 @@ public class ChatActivity extends BaseDialogActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is consumed while chatKeyboard.f is visible, so b() runs instead of the activity
-        // closing.
-        if (keyCode == KeyEvent.KEYCODE_BACK && chatKeyboard.f.getVisibility() ==
+        // Back is consumed while chatKeyboard.panel is visible, so hidePanel() runs instead of the
+        // activity closing.
+        if (keyCode == KeyEvent.KEYCODE_BACK && chatKeyboard.panel.getVisibility() ==
                 View.VISIBLE) {
-            chatKeyboard.b();
+            chatKeyboard.hidePanel();
             return true;
         }
         return super.onKeyDown(keyCode, event);

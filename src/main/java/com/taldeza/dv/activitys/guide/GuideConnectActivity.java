@@ -9,8 +9,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g0_2;
-
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.view.CBLoopViewPager;
 import com.taldeza.dv.activitys.devmanager.DeviceManagerActivity;
@@ -19,7 +17,7 @@ import com.xingchepaipai.hicam.R;
 import base.BaseActivity;
 
 import common.ActivityClickListener;
-import common.DialogListener;
+import common.IndicatorDotsListener;
 
 import holder.BannerHolderCreator;
 
@@ -28,6 +26,7 @@ import helper.ConnectGuideHelper;
 import connection.ConnectState;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import listener.IndicatorLayoutListener;
 
@@ -88,59 +87,60 @@ public class GuideConnectActivity extends BaseActivity {
 
         // 设置轮播页面及适配器
         PageChangeListener holderCreator = new PageChangeListener(this);
-        // The same list is stored in banner.a and given to the adapter, so both see the same
+        // The same list is stored in banner.items and given to the adapter, so both see the same
         // items.
-        ArrayList list = (ArrayList) (banner.a = guideImages);
-        // banner.j is read here, before it is set to false below. The adapter therefore starts
-        // with the earlier value and is switched off afterwards.
-        boolean canLoop = banner.j;
+        List list = banner.items = guideImages;
+        // banner.canLoop is read here, before it is set to false below. The adapter therefore
+        // starts with the earlier value and is switched off afterwards.
+        boolean canLoop = banner.canLoop;
         BannerAdapter adapter = new BannerAdapter();
         adapter.holderCreator = holderCreator;
         adapter.items = list;
         adapter.canLoop = canLoop;
         adapter.helper = new BannerHolderCreator();
-        banner.d = adapter;
-        banner.e.setAdapter(adapter);
-        int[] indicatorIds = banner.b;
+        banner.pageAdapter = adapter;
+        banner.viewPager.setAdapter(adapter);
+        int[] indicatorIds = banner.indicatorIds;
         if (indicatorIds != null) {
-            banner.a(indicatorIds);
+            banner.setPageIndicator(indicatorIds);
         }
-        // When banner.j is true, the first position is offset by the list size, for example 2 for
-        // two images.
-        banner.k.firstItemPosition = banner.j ? banner.a.size() : 0;
-        BannerIndicatorController controller = banner.k;
-        CBLoopViewPager viewPager = banner.e;
+        // When banner.canLoop is true, the first position is offset by the list size, for example
+        // 2 for two images.
+        banner.indicatorController.firstItemPosition = banner.canLoop ? banner.items.size() : 0;
+        BannerIndicatorController controller = banner.indicatorController;
+        CBLoopViewPager viewPager = banner.viewPager;
         if (viewPager != null) {
             controller.viewPager = viewPager;
-            viewPager.h(new PageChangeAdapter(controller, viewPager));
-            ((CBLoopViewPager) controller.viewPager).getViewTreeObserver()
+            viewPager.addOnScrollListener(new PageChangeAdapter(controller, viewPager));
+            controller.viewPager.getViewTreeObserver()
                     .addOnGlobalLayoutListener(new IndicatorLayoutListener(4, controller));
-            ((g0_2) controller.pageHelper).a(viewPager);
+            controller.pageHelper.attachToRecyclerView(viewPager);
         }
 
         // 隐藏指示器并关闭循环播放
-        banner.f.setVisibility(View.GONE);
-        banner.j = false;
-        banner.d.canLoop = false;
+        banner.indicatorLayout.setVisibility(View.GONE);
+        banner.canLoop = false;
+        banner.pageAdapter.canLoop = false;
         // The adapter is notified only after canLoop is cleared, so the pager redraws with the
         // non-looping setup.
-        banner.e.getAdapter().notifyDataSetChanged();
-        int[] indicatorIdsAfter = banner.b;
+        banner.viewPager.getAdapter().notifyDataSetChanged();
+        int[] indicatorIdsAfter = banner.indicatorIds;
         if (indicatorIdsAfter != null) {
-            banner.a(indicatorIdsAfter);
+            banner.setPageIndicator(indicatorIdsAfter);
         }
-        // banner.j is now false, so this always moves to item 0 without animation.
-        banner.k.setCurrentItem(banner.j ? banner.a.size() : 0, false);
+        // banner.canLoop is now false, so this always moves to item 0 without animation.
+        banner.indicatorController.setCurrentItem(banner.canLoop ? banner.items.size() : 0, false);
 
         // 设置翻页监听
         PageChangeListener pageChangeListener = new PageChangeListener(this);
-        // The listener goes to banner.l when present, otherwise to banner.k.
-        banner.m = pageChangeListener;
-        DialogListener listenerHolder = banner.l;
+        // The listener goes to banner.dotsListener when present, otherwise to
+        // banner.indicatorController.
+        banner.onPageChangeListener = pageChangeListener;
+        IndicatorDotsListener listenerHolder = banner.dotsListener;
         if (listenerHolder != null) {
             listenerHolder.pageChangeListener = pageChangeListener;
         } else {
-            banner.k.pageChangeListener = pageChangeListener;
+            banner.indicatorController.pageChangeListener = pageChangeListener;
         }
 
         // The helper is created on first use, and every instance of this activity registers with

@@ -81,7 +81,7 @@ public class ChatActivityTest {
     public void backClosesOpenPanelFirst() {
         activity.chatKeyboard.moreButton.performClick();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(View.GONE, activity.chatKeyboard.f.getVisibility());
+        assertEquals(View.GONE, activity.chatKeyboard.panel.getVisibility());
         assertFalse(activity.isFinishing());
     }
 }

@@ -54,9 +54,9 @@ public class GuideConnectActivityTest {
             RuntimeEnvironment.setQualifiers(qualifiers[i]);
             GuideConnectActivity activity = start();
             assertEquals(qualifiers[i], Arrays.asList(expected[i][0], expected[i][1]), activity.guideImages);
-            RecyclerView pager = activity.banner.e;
+            RecyclerView pager = activity.banner.viewPager;
             assertEquals(2, pager.getAdapter().getItemCount());
-            assertEquals(View.GONE, activity.banner.f.getVisibility());
+            assertEquals(View.GONE, activity.banner.indicatorLayout.getVisibility());
             assertEquals(expected[i][0], shownImage(pager.getChildAt(0)));
         }
     }
@@ -65,7 +65,7 @@ public class GuideConnectActivityTest {
     public void swipingToSecondPageMovesIndicatorAndTips() {
         GuideConnectActivity activity = start();
         assertEquals(View.VISIBLE, activity.tipsView1.getVisibility());
-        activity.banner.k.setCurrentItem(1, true);
+        activity.banner.indicatorController.setCurrentItem(1, true);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(R.drawable.guide_dot_off, Shadows.shadowOf(activity.indicator1.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.guide_dot_on, Shadows.shadowOf(activity.indicator2.getDrawable()).getCreatedFromResId());
