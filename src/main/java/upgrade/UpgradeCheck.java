@@ -11,16 +11,14 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import network.HttpCall;
-import support.HttpRequestConfig;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import util.AppUtils;
 
 /**
- * Asks the app server for the latest version of this app (a GET through the app's HTTP client, which
- * honours the JVM's proxy settings); the answer is JSON {"versionCode": n, "versionName": "..."}.
+ * Asks the app server for the latest version of this app (a GET through OkHttp, which honours
+ * the JVM's proxy settings); the answer is JSON {"versionCode": n, "versionName": "..."}.
  */
 public class UpgradeCheck {
     public static final String URL = "http://appapi.example/watch/index.php?r=api/app/checkUpgrade";
@@ -34,14 +32,14 @@ public class UpgradeCheck {
         return latest.get("versionCode").getAsInt() > info.versionCode ? latest.get("versionName").getAsString() : null;
     }
 
-    /** GETs a URL through the app's HTTP client and returns the body; an answer other than 200 is an IOException. */
+    /** GETs a URL through OkHttp and returns the body; an answer other than 200 is an IOException. */
     public static String get(String url) throws IOException {
-        HttpRequest request = new HttpRequest();
-        request.url(url);
-        HttpResponse response = new HttpCall(new HttpClient(), new HttpRequestConfig(request), false).execute();
-        if (response.code != HttpURLConnection.HTTP_OK) {
-            throw new IOException("HTTP " + response.code);
+        Request request = new Request.Builder().url(url).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (response.code() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + response.code());
+            }
+            return response.body().string();
         }
-        return response.body.string();
     }
 }

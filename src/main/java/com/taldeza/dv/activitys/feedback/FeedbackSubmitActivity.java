@@ -19,16 +19,15 @@ import com.xingchepaipai.hicam.R;
 
 import common.BaseDialogActivity;
 
-import http.FormParams;
-import http.HttpBody;
-import http.HttpClient;
-import http.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
 
-import support.HttpRequestConfig;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import support.ShowErrorRunnable;
 
 import util.AppUtils;
@@ -38,8 +37,6 @@ import feedback.FeedbackSubmitListener;
 import feedback.UiUpdateRunnable;
 
 import dialog.ConfirmDialog;
-
-import network.HttpCall;
 
 import files.LogZipUtils;
 
@@ -135,10 +132,10 @@ public class FeedbackSubmitActivity extends BaseDialogActivity {
 
     // 上报反馈信息到服务器
     public static void submitFeedback(FeedbackSubmitActivity activity) {
-        HttpClient client = new HttpClient();
-        HttpBody body;
+        OkHttpClient client = new OkHttpClient();
+        FormBody body;
         try {
-            FormParams params = new FormParams();
+            FormBody.Builder params = new FormBody.Builder();
             params.add("uid", "123456");
             // The link is built from uploadedLogKey, which must be set before this runs. A null
             // key puts the text "null" into the link.
@@ -170,17 +167,16 @@ public class FeedbackSubmitActivity extends BaseDialogActivity {
             params.add("devVersionName", DeviceInfoUtils.getFirmwareVersion(activity.getApplicationContext()));
             params.add("devPackageName", DeviceInfoUtils.getDevicePackageName(activity.getApplicationContext()));
             params.add("problemDesc", activity.problemType + "_" + activity.problemDetail);
-            body = new HttpBody(params.names, params.values);
+            body = params.build();
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
-        HttpRequest request = new HttpRequest();
-        request.headers.add("content-type", "application/json");
+        Request.Builder request = new Request.Builder();
+        request.addHeader("content-type", "application/json");
         request.url("http://appapi.example/watch/index.php?r=api/feedback/report");
         request.method("POST", body);
-        HttpRequestConfig requestConfig = new HttpRequestConfig(request);
         try {
-            String response = new HttpCall(client, requestConfig, false).execute().body.string();
+            String response = client.newCall(request.build()).execute().body().string();
             Log.e("请求服务器", response);
             // Any non-empty response counts as success; the body is not parsed. UiUpdateRunnable
             // code 0 is the empty case and code 1 the non-empty one.
