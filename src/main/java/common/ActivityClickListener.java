@@ -50,7 +50,7 @@ public class ActivityClickListener implements View.OnClickListener {
                 break;
             case 3: // DevOtaHttp: upload the firmware named by the localDevPath extra
                 uploadFirmware(activity.getIntent().getStringExtra("localDevPath"),
-                        (TextView) activity.findViewById(R.id.msg), null);
+                        activity.findViewById(R.id.msg), null);
                 break;
             case 4: { // FirmwareUpgradeEeasytechActivity: upgrade a supported device
                 FirmwareUpgradeEeasytechActivity upgrade = (FirmwareUpgradeEeasytechActivity) activity;

@@ -46,7 +46,7 @@ public class AgreementDialog extends DialogFragment {
     }
 
     private static void bind(View root, int id, String text, View.OnClickListener listener) {
-        TextView view = (TextView) root.findViewById(id);
+        TextView view = root.findViewById(id);
         if (text != null) {
             view.setText(text);
         }

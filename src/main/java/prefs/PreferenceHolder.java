@@ -6,5 +6,5 @@ import camera.CameraSettings;
  * Holds the phone preferences that the splash screen reads.
  */
 public class PreferenceHolder {
-    public Object settings = new CameraSettings();
+    public CameraSettings settings = new CameraSettings();
 }

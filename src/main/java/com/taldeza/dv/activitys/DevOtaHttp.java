@@ -3,7 +3,6 @@ package com.taldeza.dv.activitys;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.widget.Button;
 
 import androidx.activity.UpgradeWorker;
 
@@ -70,7 +69,7 @@ public class DevOtaHttp extends BaseDialogActivity {
 
         }
 
-        ((Button) findViewById(R.id.upload)).setOnClickListener(new ActivityClickListener(3,DevOtaHttp.this));
+        findViewById(R.id.upload).setOnClickListener(new ActivityClickListener(3,DevOtaHttp.this));
 
     }
 

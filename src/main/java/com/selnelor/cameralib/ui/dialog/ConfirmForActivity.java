@@ -30,10 +30,10 @@ public class ConfirmForActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_confirm);
         action = this.getIntent().getStringExtra("action");
-        cancelButton = (Button) this.findViewById(R.id.btnDialogCancel);
-        okButton = (Button) this.findViewById(R.id.btnDialogOK);
-        titleView = (TextView) this.findViewById(R.id.tvDialogTitle);
-        messageView = (TextView) this.findViewById(R.id.tvDialogMessage);
+        cancelButton = this.findViewById(R.id.btnDialogCancel);
+        okButton = this.findViewById(R.id.btnDialogOK);
+        titleView = this.findViewById(R.id.tvDialogTitle);
+        messageView = this.findViewById(R.id.tvDialogMessage);
         // A missing or empty action, and "delete", keep the texts defined in the layout.
         if(!TextUtils.isEmpty(action)){
             switch (action) {

@@ -27,7 +27,7 @@ public class FileInfoActivity extends Activity {
 
         Intent intent = this.getIntent();
 
-        cancelButton = (Button) this.findViewById(R.id.btnDialogCancel);
+        cancelButton = this.findViewById(R.id.btnDialogCancel);
         ((TextView) this.findViewById(R.id.ibfilename)).setText(intent.getStringExtra("Filename"));
         ((TextView) this.findViewById(R.id.ibfilesize)).setText(intent.getStringExtra("FileSize"));
         ((TextView) this.findViewById(R.id.ibmodifyTime)).setText(intent.getStringExtra("ModifyTime"));

@@ -51,17 +51,17 @@ public class PopupWinforPreviewActivity extends Activity {
         intent.getBooleanExtra("bEditVisiable", false);
         copyVisible = intent.getBooleanExtra("bCopyVisiable", false);
         saveVisible = intent.getBooleanExtra("bSaveVisiable", false);
-        editLayout = (LinearLayout) this.findViewById(R.id.ibedit);
-        downloadLayout = (LinearLayout) this.findViewById(R.id.ibdownload);
-        shareLayout = (LinearLayout) this.findViewById(R.id.ibshare);
-        deleteLayout = (LinearLayout) this.findViewById(R.id.ibdelete);
-        copyLayout = (LinearLayout) this.findViewById(R.id.ibCopy);
-        saveLayout = (LinearLayout) this.findViewById(R.id.ibSave);
-        fileInfoLayout = (LinearLayout) this.findViewById(R.id.ibfileInfo);
-        pushLayout = (LinearLayout) this.findViewById(R.id.ibPush);
+        editLayout = this.findViewById(R.id.ibedit);
+        downloadLayout = this.findViewById(R.id.ibdownload);
+        shareLayout = this.findViewById(R.id.ibshare);
+        deleteLayout = this.findViewById(R.id.ibdelete);
+        copyLayout = this.findViewById(R.id.ibCopy);
+        saveLayout = this.findViewById(R.id.ibSave);
+        fileInfoLayout = this.findViewById(R.id.ibfileInfo);
+        pushLayout = this.findViewById(R.id.ibPush);
         // The title set next is OriFileName after its last '/', e.g. "/a/b/c.mp4" gives "c.mp4". A
         // name without '/' is used whole, and a missing extra throws NullPointerException.
-        cancelButton = (Button) this.findViewById(R.id.btnDialogCancel);
+        cancelButton = this.findViewById(R.id.btnDialogCancel);
         ((TextView) this.findViewById(R.id.tvDialogTitle)).setText(originalFileName.substring(originalFileName.lastIndexOf("/") + 1));
 
         // A true flag leaves the layout's own visibility. Only a false flag hides the entry.

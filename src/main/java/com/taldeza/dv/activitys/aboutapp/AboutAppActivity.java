@@ -56,19 +56,19 @@ public class AboutAppActivity extends BaseActivity {
         new LoadingHelper(AboutAppActivity.this);
         packageManager = getPackageManager();
 
-        clientVersionText = (TextView) findViewById(R.id.textClientVersion);
-        LinearLayout clientVersionLayout = (LinearLayout) findViewById(R.id.clientVersionLayout);
+        clientVersionText = findViewById(R.id.textClientVersion);
+        LinearLayout clientVersionLayout = findViewById(R.id.clientVersionLayout);
         // clientVersionLayout is the only view checked for null. Its click handler is attached
         // only when the layout contains it.
         if (clientVersionLayout != null) {
             clientVersionLayout.setOnClickListener(new ViewClickListener(this, 0));
         }
-        firmwareVersionText = (TextView) findViewById(R.id.textFirmwareVersion);
-        firmwarePkgText = (TextView) findViewById(R.id.textFirmwarePkg);
-        buildDateText = (TextView) findViewById(R.id.textBuildDate);
+        firmwareVersionText = findViewById(R.id.textFirmwareVersion);
+        firmwarePkgText = findViewById(R.id.textFirmwarePkg);
+        buildDateText = findViewById(R.id.textBuildDate);
 
-        TextView checkUpdateText = (TextView) findViewById(R.id.textCheckUpdate);
-        checkUpgradeLayout = (RelativeLayout) findViewById(R.id.layoutCheckUpgrade);
+        TextView checkUpdateText = findViewById(R.id.textCheckUpdate);
+        checkUpgradeLayout = findViewById(R.id.layoutCheckUpgrade);
         String channel = AppUtils.getChannel(AboutAppActivity.this);
         // The upgrade check row is shown only for channels ending in "_test". A null channel hides
         // it.
@@ -77,8 +77,8 @@ public class AboutAppActivity extends BaseActivity {
         } else {
             checkUpgradeLayout.setVisibility(View.GONE);
         }
-        redDot = (Cicle) findViewById(R.id.redDot);
-        agreementLayout = (LinearLayout) findViewById(R.id.layout_xieyi);
+        redDot = findViewById(R.id.redDot);
+        agreementLayout = findViewById(R.id.layout_xieyi);
 
         // The red dot shows only when the stored flag is true. false is the default passed for a
         // key that was never written.
@@ -110,12 +110,12 @@ public class AboutAppActivity extends BaseActivity {
         String pkgname = DeviceInfoUtils.getDevicePackage(this);
         firmwarePkgText.setText(TextUtils.isEmpty(pkgname) ? getString(R.string.btn_un_connect) : pkgname);
 
-        TextView titleContent = (TextView)findViewById(R.id.title_content);
+        TextView titleContent = findViewById(R.id.title_content);
         titleContent.setText(R.string.about_app);
 
         LogUtil.info("AboutAppActivity","initTitle()"+titleContent.getText().toString());
 
-        RelativeLayout backLayout = (RelativeLayout) findViewById(R.id.backLayout);
+        RelativeLayout backLayout = findViewById(R.id.backLayout);
         backLayout.setOnClickListener(new ViewClickListener(this, 6));
 
         checkUpgradeLayout.setOnClickListener(checkUpgradeClickListener);

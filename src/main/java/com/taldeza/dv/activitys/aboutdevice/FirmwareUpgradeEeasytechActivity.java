@@ -71,10 +71,10 @@ public class FirmwareUpgradeEeasytechActivity extends BaseDialogActivity {
 
         loadingHelper = new LoadingHelper(FirmwareUpgradeEeasytechActivity.this);
 
-        upgradeButton = (Button) findViewById(R.id.upload);
-        messageText = (TextView) findViewById(R.id.msg);
+        upgradeButton = findViewById(R.id.upload);
+        messageText = findViewById(R.id.msg);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         upgradeButton.setOnClickListener(new ActivityClickListener(4,FirmwareUpgradeEeasytechActivity.this));
 

@@ -58,20 +58,20 @@ public class PhotoActivity extends BaseActivity {
 
         FileItem fileItem = fileItems.get(curIndex);
 
-        TextView titleContent = (TextView)findViewById(R.id.title_content);
+        TextView titleContent = findViewById(R.id.title_content);
         String fileName = fileItem.getFileName();
         if (fileName != null) {
             titleContent.setText(fileName);
         } else {
             titleContent.setText(R.string.photo);
         }
-        RelativeLayout backLayout = (RelativeLayout) findViewById(R.id.backLayout);
+        RelativeLayout backLayout = findViewById(R.id.backLayout);
         backLayout.setOnClickListener(new ActivityClickListener(6,PhotoActivity.this));
 
-        progressBar = (ProgressBar) findViewById(R.id.ibPBarProgress);
-        progressText = (TextView) findViewById(R.id.ibprogress);
+        progressBar = findViewById(R.id.ibPBarProgress);
+        progressText = findViewById(R.id.ibprogress);
 
-        photoView = (PhotoView) findViewById(R.id.photo_view);
+        photoView = findViewById(R.id.photo_view);
 
         String key = Configuration.instance.getProtocol().getThumbnailKey(filePath);
 

@@ -166,8 +166,8 @@ public class ChatActivity extends BaseDialogActivity {
             }
         }
 
-        chatKeyboard = (KJChatKeyboard) findViewById(R.id.chat_msg_input_box);
-        chatListView = (ListView) findViewById(R.id.chat_listview);
+        chatKeyboard = findViewById(R.id.chat_msg_input_box);
+        chatListView = findViewById(R.id.chat_listview);
 
         chatListView.setSelector(android.R.color.transparent);
         chatKeyboard.setOnOperationListener(new OperationListener(this));

@@ -20,12 +20,12 @@ public class WebViewChat extends BaseDialogActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_web_view);
-		TextView mTitle = (TextView) findViewById(R.id.title_content);
+		TextView mTitle = findViewById(R.id.title_content);
 		mTitle.setText(R.string.customer_service);
 		
-		RelativeLayout mBackLayout = (RelativeLayout) findViewById(R.id.backLayout);
+		RelativeLayout mBackLayout = findViewById(R.id.backLayout);
 		mBackLayout.setOnClickListener(new ActivityClickListener(7, this));
-		WebView mWebview = (WebView) findViewById(R.id.web_view);
+		WebView mWebview = findViewById(R.id.web_view);
 		WebSettings webSettings = mWebview.getSettings();
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);

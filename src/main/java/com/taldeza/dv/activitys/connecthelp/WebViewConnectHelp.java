@@ -27,7 +27,7 @@ public class WebViewConnectHelp extends BaseDialogActivity {
         titleView.setText(R.string.connect_help);
         backLayout.setOnClickListener(new ActivityClickListener(8, this));
 
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         WebSettings webSetting = webView.getSettings();
         webSetting.setBuiltInZoomControls(true); //显示放大缩小
         webSetting.setSupportZoom(true);// 可以缩放

@@ -82,11 +82,11 @@ public class ActivateSpeechActivity extends BaseActivity {
         requestWindowFeature( 1);
         setContentView(R.layout.activity_speech_activate);
 
-        tipsView = (TextView) findViewById(R.id.tips);
-        stateView = (TextView) findViewById(R.id.tvActivateState);
-        activateButton = (Button) findViewById(R.id.btnActivate);
+        tipsView = findViewById(R.id.tips);
+        stateView = findViewById(R.id.tvActivateState);
+        activateButton = findViewById(R.id.btnActivate);
 
-        progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
+        progressLayout = findViewById(R.id.progressLayout);
 
         RelativeLayout backLayout = findViewById(R.id.backLayout);
         TextView titleView = findViewById(R.id.title_content);

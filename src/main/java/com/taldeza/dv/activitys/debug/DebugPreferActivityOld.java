@@ -183,7 +183,7 @@ public class DebugPreferActivityOld extends BaseActivity {
 
         hudToggleButton.setOnClickListener(new ButtonClickListener(DebugPreferActivityOld.this, 10));
 
-        ((Button) findViewById(R.id.btnSpeechActivate)).setOnClickListener(new ButtonClickListener(DebugPreferActivityOld.this, 11));
+        findViewById(R.id.btnSpeechActivate).setOnClickListener(new ButtonClickListener(DebugPreferActivityOld.this, 11));
         decodeToggleButton.setOnClickListener(new ButtonClickListener(DebugPreferActivityOld.this, 12));
         // 预览录像抓拍的日志
         sendLogPreviewButton.setOnClickListener(new ButtonClickListener(DebugPreferActivityOld.this, 13));
@@ -214,10 +214,10 @@ public class DebugPreferActivityOld extends BaseActivity {
             fileSeekBar.setVisibility(View.GONE);
             fileValueText.setVisibility(View.GONE);
         }
-        ((Button) findViewById(R.id.btnUserFeedBack)).setOnClickListener(new ButtonClickListener(DebugPreferActivityOld.this, 7));
+        findViewById(R.id.btnUserFeedBack).setOnClickListener(new ButtonClickListener(DebugPreferActivityOld.this, 7));
         translationText = findViewById(R.id.tvSetItemTranslation);
         updateTranslationText();
-        ((Button) findViewById(R.id.btnSetItemTranslation)).setOnClickListener(new ButtonClickListener(DebugPreferActivityOld.this, 8));
+        findViewById(R.id.btnSetItemTranslation).setOnClickListener(new ButtonClickListener(DebugPreferActivityOld.this, 8));
     }
 
     public final String[] previewModels = {"1", "2", "3"};

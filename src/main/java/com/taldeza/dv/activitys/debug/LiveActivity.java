@@ -104,7 +104,7 @@ public class LiveActivity extends BaseDialogActivity {
 
         fullScreenButton = findViewById(R.id.full_screen);
         fullScreenButton.setOnClickListener(new LiveClickListener(this, 0));
-        ((ImageView) findViewById(R.id.icon_back)).setOnClickListener(new LiveClickListener(this, 1));
+        findViewById(R.id.icon_back).setOnClickListener(new LiveClickListener(this, 1));
         progressBar = findViewById(R.id.progressBar);
         errorText = findViewById(R.id.error_text);
 

@@ -3,7 +3,6 @@ package com.taldeza.dv.activitys.splash;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.xingchepaipai.hicam.R;
@@ -17,14 +16,14 @@ public class AgreenActivity extends BaseDialogActivity {
     public TextView titleView;
     public int agreementType = 1;
 
-    @Override // base.BaseDialogActivity, android.app.Activity
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         this.agreementType = getIntent().getIntExtra("agreement", this.agreementType);
-        this.titleView = (TextView) findViewById(R.id.title_content);
-        ((RelativeLayout) findViewById(R.id.backLayout)).setOnClickListener(new ActivityClickListener(16, this));
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        this.titleView = findViewById(R.id.title_content);
+        findViewById(R.id.backLayout).setOnClickListener(new ActivityClickListener(16, this));
+        WebView webView = findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);

@@ -35,8 +35,6 @@ import logging.LogUtil;
 
 import device.DeviceInfoUtils;
 
-import camera.CameraSettings;
-
 import tasks.DelayedStartTask;
 
 public class SplashActivity extends BaseActivity {
@@ -63,7 +61,7 @@ public class SplashActivity extends BaseActivity {
         if (this.privacyDialog.isVisible()) {
             return;
         }
-        this.privacyDialog.show(getFragmentManager(), (String) null);
+        this.privacyDialog.show(getFragmentManager(), null);
     }
 
     public final void navigateToDeviceManager() {
@@ -76,13 +74,13 @@ public class SplashActivity extends BaseActivity {
         finish();
     }
 
-    @Override // permissions.BaseActivity
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome);
         LogUtil.d("SplashActivity", "onCreate");
         String language = getResources().getConfiguration().locale.getLanguage();
-        ImageView imageView = (ImageView) findViewById(R.id.guide_iv);
+        ImageView imageView = findViewById(R.id.guide_iv);
         // The Chinese check runs first, so the Vietnamese image is only used for non-Chinese
         // locales.
         if (AppUtils.isChinese(this)) {
@@ -92,29 +90,29 @@ public class SplashActivity extends BaseActivity {
         } else {
             imageView.setImageResource(R.drawable.pic_start_page_en);
         }
-        this.agreeCheckBox = (CheckBox) findViewById(R.id.checkBox);
-        this.agreementText = (TextView) findViewById(R.id.tv_xieyi);
-        TextView textView = (TextView) findViewById(R.id.appVersion);
+        this.agreeCheckBox = findViewById(R.id.checkBox);
+        this.agreementText = findViewById(R.id.tv_xieyi);
+        TextView textView = findViewById(R.id.appVersion);
         if (textView != null) {
             textView.setText(getString(R.string.app_version) + AppUtils.getVersionName(getApplicationContext()));
         }
         Boolean agreed = DeviceInfoUtils.isAgreed(getApplicationContext());
-        this.agreeCheckBox.setChecked(agreed.booleanValue());
+        this.agreeCheckBox.setChecked(agreed);
         this.agreeCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(4, this));
         this.agreementText.setOnClickListener(new OptionClickListener(this, 0));
         this.handler = new Handler();
         // Any non-zero stored flag turns debug output on.
         Integer debugFlag = DeviceInfoUtils.getDebugFlag(getApplicationContext());
-        ContentUtils.debugEnabled = Boolean.valueOf(debugFlag.intValue() != 0);
+        ContentUtils.debugEnabled = debugFlag != 0;
         // Only a user who already agreed moves on automatically after 1.2 s; otherwise onResume
         // keeps showing the dialog.
-        if (agreed.booleanValue()) {
+        if (agreed) {
             this.handler.postDelayed(new DelayedStartTask(28, this), 1200L);
         }
         PreferenceHolder preferenceHolder = AppConfig.preferences;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         defaultSharedPreferences.getString("photo_resolution", "1080P");
-        ((CameraSettings) preferenceHolder.settings).downloadQuality = defaultSharedPreferences.getString("download_video", "Small");
+        preferenceHolder.settings.downloadQuality = defaultSharedPreferences.getString("download_video", "Small");
         defaultSharedPreferences.getString("preview_video", "Small");
         defaultSharedPreferences.getBoolean("sound_prompt", true);
         // Plate recognition is configured with detection level 1, at most 5 plates per image and a
@@ -123,25 +121,25 @@ public class SplashActivity extends BaseActivity {
         HyperLPR3.getInstance().init(this, parameter);
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onDestroy() {
         super.onDestroy();
     }
 
-    @Override // permissions.BaseActivity
+    @Override
     public final void onPermissionGranted(int requestCode) {
         LogUtil.d("SplashActivity", "权限被允许");
     }
 
-    @Override // permissions.BaseActivity
+    @Override
     public final void onPermissionsStart() {
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Once agreement is stored, the user moves on whatever the permission results were.
-        if (DeviceInfoUtils.isAgreed(getApplicationContext()).booleanValue()) {
+        if (DeviceInfoUtils.isAgreed(getApplicationContext())) {
             navigateToDeviceManager();
         } else if (grantResults.length <= 0 || grantResults[0] == 0) {
         } else {
@@ -149,11 +147,11 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onResume() {
         super.onResume();
         LogUtil.d("SplashActivity", "进入了启动界面 onResume");
-        if (DeviceInfoUtils.isAgreed(getApplicationContext()).booleanValue()) {
+        if (DeviceInfoUtils.isAgreed(getApplicationContext())) {
             return;
         }
         showPrivacyDialog();

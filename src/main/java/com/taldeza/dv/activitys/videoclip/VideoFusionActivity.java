@@ -11,7 +11,6 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -82,19 +81,19 @@ public class VideoFusionActivity extends BaseActivity {
         }
     }
 
-    @Override // permissions.BaseActivity
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_fusion);
         // Flag 128 keeps the screen on while the export runs.
         getWindow().addFlags(128);
-        this.progressImage = (CircularProgressBarImageView) findViewById(R.id.cir_progress);
-        this.svDrawView = (SVDrawRectangleEeasytech) findViewById(R.id.fusionSvdraw);
-        this.progressText = (TextView) findViewById(R.id.tv_progress);
-        this.titleText = (TextView) findViewById(R.id.title_content);
-        this.backLayout = (RelativeLayout) findViewById(R.id.backLayout);
-        this.plateView = (LicensePlateView) findViewById(R.id.fusion_lp_car);
-        this.tipText = (TextView) findViewById(R.id.tv_fusion_tip);
+        this.progressImage = findViewById(R.id.cir_progress);
+        this.svDrawView = findViewById(R.id.fusionSvdraw);
+        this.progressText = findViewById(R.id.tv_progress);
+        this.titleText = findViewById(R.id.title_content);
+        this.backLayout = findViewById(R.id.backLayout);
+        this.plateView = findViewById(R.id.fusion_lp_car);
+        this.tipText = findViewById(R.id.tv_fusion_tip);
         this.backLayout.setOnClickListener(new ActivityClickListener(17, this));
         this.titleText.setText("视频导出");
         this.inputPath = getIntent().getStringExtra("inputPath");
@@ -109,13 +108,13 @@ public class VideoFusionActivity extends BaseActivity {
         this.plateView.setLayoutParams(new RelativeLayout.LayoutParams(this.surfaceWidth, this.surfaceHeight));
         this.svDrawView.setLayoutParams(new RelativeLayout.LayoutParams(this.surfaceWidth, this.surfaceHeight));
         if (StringBuilderUtils.hasFeature(AppConfig.instance, "eeasytechDvr")) {
-            this.svDrawView.setAdasCanvasWidth(DeviceInfoUtils.getAdasCanvasWidth(getApplicationContext()).intValue());
-            this.svDrawView.setAdasCanvasHight(DeviceInfoUtils.getAdasCanvasHeight(getApplicationContext()).intValue());
+            this.svDrawView.setAdasCanvasWidth(DeviceInfoUtils.getAdasCanvasWidth(getApplicationContext()));
+            this.svDrawView.setAdasCanvasHight(DeviceInfoUtils.getAdasCanvasHeight(getApplicationContext()));
         }
         this.svDrawView.getHolder().addCallback(new SurfaceCallback(this));
     }
 
-    @Override // permissions.BaseActivity, android.app.Activity
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         // onDestroy resets the cancel flag and stops any FFmpeg run. Nulling workerThread makes
@@ -125,7 +124,7 @@ public class VideoFusionActivity extends BaseActivity {
         this.workerThread = null;
     }
 
-    @Override // permissions.BaseActivity, android.app.Activity
+    @Override
     public final void onStop() {
         super.onStop();
         // Leaving the screen finishes the activity, which ends the export through onDestroy.

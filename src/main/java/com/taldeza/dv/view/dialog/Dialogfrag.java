@@ -66,11 +66,11 @@ public class Dialogfrag extends DialogFragment {
 				false);
 		Bundle args = getArguments();
 
-		tvTitle = (TextView) (v.findViewById(R.id.tvDialogTitle));
-		tvContent = (TextView) (v.findViewById(R.id.content));
-		leftBtn = (Button) (v.findViewById(R.id.leftBtn));
-		rightBtn = (Button) (v.findViewById(R.id.rightBtn));
-		btnLayout = (LinearLayout) (v.findViewById(R.id.btnLayout));
+		tvTitle = v.findViewById(R.id.tvDialogTitle);
+		tvContent = v.findViewById(R.id.content);
+		leftBtn = v.findViewById(R.id.leftBtn);
+		rightBtn = v.findViewById(R.id.rightBtn);
+		btnLayout = v.findViewById(R.id.btnLayout);
 
 		leftBtn.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
-import camera.CameraSettings;
 import com.selnelor.cameralib.utils.AppConfig;
 import com.taldeza.dv.activitys.splash.SplashActivity;
 import connection.ConnectState;
@@ -24,7 +23,7 @@ public class AppPreferActivityTest {
         PreferenceFragment fragment = (PreferenceFragment) a.getFragmentManager().findFragmentById(android.R.id.content);
         ((ListPreference) fragment.findPreference("download_video")).setValue("Large");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals("Large", ((CameraSettings) AppConfig.preferences.settings).downloadQuality);
+        assertEquals("Large", AppConfig.preferences.settings.downloadQuality);
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import camera.CameraSettings;
 import com.selnelor.cameralib.utils.AppConfig;
 import com.selnelor.cameralib.utils.SharedPreferencesUtil;
 import device.DeviceInfoUtils;
@@ -55,7 +54,7 @@ public class SplashActivityTest {
         DeviceInfoUtils.prefs(app).edit().putString("download_video", "Large").commit();
         SplashActivity activity = start();
         assertTrue(activity.privacyDialog.isVisible());
-        assertEquals("Large", ((CameraSettings) AppConfig.preferences.settings).downloadQuality);
+        assertEquals("Large", AppConfig.preferences.settings.downloadQuality);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(next(activity));
     }

@@ -13,7 +13,7 @@ public class MediaPlayerService extends Service {
      */
     public static IMediaPlayer player;
 
-    @Override // android.app.Service
+    @Override
     public final IBinder onBind(Intent intent) {
         return null;
     }
