@@ -34,14 +34,14 @@ public class MessageHandler extends Handler {
 
     private static void handleActivate(ActivateSpeechActivity activity, Message msg) {
         switch (msg.what) {
-            case 20004: // tips
-            case 20009: // a device message
+            case ActivateSpeechActivity.TIPS_UPDATE:
+            case ActivateSpeechActivity.SPEECH_MSG_RECEIVED:
                 activity.tipsView.setText((String) msg.obj);
                 break;
-            case 20005: // progress: true hides it
+            case ActivateSpeechActivity.PROGRESS_STATUE: // true hides it
                 activity.progressLayout.setVisibility(Boolean.TRUE.equals(msg.obj) ? View.GONE : View.VISIBLE);
                 break;
-            case 200010: // error
+            case ActivateSpeechActivity.DO_ERROR:
                 activity.stateView.setText((String) msg.obj);
                 break;
             case 20007: // check the link again

@@ -8,11 +8,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 
+import com.taldeza.dv.activitys.debug.ActivateSpeechActivity;
 import com.xingchepaipai.hicam.R;
 
 /**
  * Tells the user to join the device's Wi-Fi (argument "SSID"), with a button that opens the Wi-Fi
- * settings; the hint is also posted as tips (20004) to the owner's handler.
+ * settings; the hint is also posted as tips (TIPS_UPDATE) to the owner's handler.
  */
 public class WifiDialog extends DialogFragment {
     public Handler handler;
@@ -23,7 +24,7 @@ public class WifiDialog extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setMessage(tips)
                 .setPositiveButton(R.string.wifi_settings, (dialog, which) -> {
-                    handler.obtainMessage(20004, tips).sendToTarget();
+                    handler.obtainMessage(ActivateSpeechActivity.TIPS_UPDATE, tips).sendToTarget();
                     startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                 })
                 .create();

@@ -2,6 +2,7 @@ package com.prirolix.mapoper.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -70,7 +71,7 @@ public class SpeedometerView extends View {
         this.linePaint.setStrokeWidth(2.0F);
         this.textPaint = new Paint();
         this.textPaint.setAntiAlias(true);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTextSize(20.0F);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         // kmUnit is still true here, so this always picks "km/h"; setKm changes the label later.
@@ -213,14 +214,14 @@ public class SpeedometerView extends View {
         TextLabel label = this.speedText;
         label.text = "" + (int) this.speed;
         label.textSize = this.valueTextSize;
-        label.color = -1;
-        label.strokeColor = -1;
+        label.color = Color.WHITE;
+        label.strokeColor = Color.WHITE;
         label.setPosition(this.center.x, this.center.y);
         this.gaugeRenderer.drawText(label);
         label.text = this.unitLabel;
         int unitSize = label.textSize = this.valueTextSize / 2;
-        label.color = -1;
-        label.strokeColor = -1;
+        label.color = Color.WHITE;
+        label.strokeColor = Color.WHITE;
         // The unit sits one unit-text-height below the value, which is drawn at the centre.
         label.setPosition(this.center.x, this.center.y + unitSize);
         this.gaugeRenderer.drawText(label);
@@ -228,7 +229,7 @@ public class SpeedometerView extends View {
         // pointer
         sweepAngle = (float) MathUtils.multiply((float) MathUtils.divide((double) this.sweepAngle, (double) (this.tickCount * this.tickValueStep), 5), this.speed, 5);
         float pointerLength = this.innerRadius;
-        this.linePaint.setColor(-1);
+        this.linePaint.setColor(Color.WHITE);
         double toAngle = Math.toRadians((double) (this.tickStartAngle + sweepAngle));
         float fromX = (float) (this.center.x + (double) pointerLength * Math.cos(toAngle));
         float mid = (float) (this.center.y + (double) pointerLength * Math.sin(toAngle));

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.activity.UpgradeWorker;
 
 import com.selnelor.cameralib.utils.Configuration;
+import com.taldeza.dv.service.MessageService;
 import com.xingchepaipai.hicam.R;
 
 import common.ActivityClickListener;
@@ -36,7 +37,7 @@ public class DevOtaHttp extends BaseDialogActivity {
 
         new Thread(new UpgradeWorker(19,DevOtaHttp.this)).start();
 
-        Intent intent = new Intent("action.communication.init");
+        Intent intent = new Intent(MessageService.ACTION_COMMUNICATION_INIT);
 
         int communicationType = -1;
         // Each known protocol name maps to a communication type and a port. Any other name leaves

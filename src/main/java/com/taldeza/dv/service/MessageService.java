@@ -33,7 +33,7 @@ public class MessageService extends Service {
     public void onCreate() {
         super.onCreate();
         IntentFilter filter = new IntentFilter(ACTION_COMMUNICATION_INIT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Sent by the app itself only.
             registerReceiver(communicationReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {

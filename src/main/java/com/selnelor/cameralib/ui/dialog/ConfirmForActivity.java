@@ -88,9 +88,9 @@ public class ConfirmForActivity extends Activity {
         LogUtil.log("TAG", StringFormatUtils.logAndStart("ConfirmForActivity", "删除 文件操作 4", "删除 dlgType ")
                 .append(retValue.getIntExtra("dlgType",99)).toString());
         retValue.putExtra("oprateType", isOK);
-        // -1 is Activity.RESULT_OK and is set whichever button was pressed. Callers must read
+        // RESULT_OK is set whichever button was pressed. Callers must read
         // "oprateType" to tell OK from cancel.
-        context.setResult(-1, retValue);
+        context.setResult(RESULT_OK, retValue);
     }
 
 }

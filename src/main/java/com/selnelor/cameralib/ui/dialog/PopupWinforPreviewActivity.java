@@ -121,12 +121,12 @@ public class PopupWinforPreviewActivity extends Activity {
 
     /**
      * dlgType is always 1 here, and "oprateType" is the entry index as an int. In
-     * ConfirmForActivity the same key holds a boolean. -1 is RESULT_OK.
+     * ConfirmForActivity the same key holds a boolean.
      */
     public static void returnResult(PopupWinforPreviewActivity context, int optionType) {
         Intent retValuesUi = new Intent();
         retValuesUi.putExtra("dlgType", 1);
         retValuesUi.putExtra("oprateType", optionType);
-        context.setResult(-1, retValuesUi);
+        context.setResult(RESULT_OK, retValuesUi);
     }
 }

@@ -55,8 +55,8 @@ public class ChatActivity extends BaseDialogActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK, which is -1, is handled. A cancelled pick returns here.
-        if (resultCode != -1) {
+        // Only RESULT_OK is handled. A cancelled pick returns here.
+        if (resultCode != RESULT_OK) {
             return;
         }
         //判断是哪个Activity的返回结果

@@ -4,6 +4,7 @@ import callback.RecorderCallback;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,12 +46,12 @@ public class ActivateSpeechActivity extends BaseActivity {
      * These codes, and the 20007 posted in onResume, share one handler, so they must stay
      * distinct.
      */
-    private final static int PROGRESS_STATUE = 20005;
-    private final static int TIPS_UPDATE = 20004;
+    public final static int PROGRESS_STATUE = 20005;
+    public final static int TIPS_UPDATE = 20004;
 
-    private final static int SPEECH_MSG_RECEIVED = 20009;
+    public final static int SPEECH_MSG_RECEIVED = 20009;
 
-    private final static int DO_ERROR = 200010;
+    public final static int DO_ERROR = 200010;
     public SpeechRecorder recorder = null;
 
     public TextView tipsView;
@@ -79,7 +80,7 @@ public class ActivateSpeechActivity extends BaseActivity {
     @Override
     public final void  onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature( 1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_speech_activate);
 
         tipsView = findViewById(R.id.tips);

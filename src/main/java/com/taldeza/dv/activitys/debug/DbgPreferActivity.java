@@ -55,9 +55,8 @@ public class DbgPreferActivity extends BaseDialogActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode){
-            // 4 is KeyEvent.KEYCODE_BACK. super.onKeyDown still runs after finishWithResult has
-            // called finish.
-            case 4:
+            // super.onKeyDown still runs after finishWithResult has called finish.
+            case KeyEvent.KEYCODE_BACK:
                 finishWithResult();
                 break;
         }
@@ -66,13 +65,13 @@ public class DbgPreferActivity extends BaseDialogActivity {
 
     public final void finishWithResult(){
         // With a non-zero device mode, the device manager is reset and scanning restarts instead
-        // of returning a result. With mode 0, the result code 0 (RESULT_CANCELED) is returned.
+        // of returning a result. With mode 0, RESULT_CANCELED is returned.
         if (DeviceInfoUtils.getDeviceMode(getApplicationContext()) != 0){
             DeviceManager.getInstance().reset();
             startActivity(new Intent(this, DeviceScanActivity.class));
             finish();
         }else{
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }

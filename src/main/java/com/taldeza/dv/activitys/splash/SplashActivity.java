@@ -2,6 +2,7 @@ package com.taldeza.dv.activitys.splash;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -141,7 +142,7 @@ public class SplashActivity extends BaseActivity {
         // Once agreement is stored, the user moves on whatever the permission results were.
         if (DeviceInfoUtils.isAgreed(getApplicationContext())) {
             navigateToDeviceManager();
-        } else if (grantResults.length <= 0 || grantResults[0] == 0) {
+        } else if (grantResults.length <= 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         } else {
             showPrivacyDialog();
         }

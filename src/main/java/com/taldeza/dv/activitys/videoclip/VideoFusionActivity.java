@@ -6,11 +6,13 @@ import fusion.ProgressCallback;
 import fusion.SurfaceCallback;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -85,8 +87,8 @@ public class VideoFusionActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_fusion);
-        // Flag 128 keeps the screen on while the export runs.
-        getWindow().addFlags(128);
+        // Keeps the screen on while the export runs.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.progressImage = findViewById(R.id.cir_progress);
         this.svDrawView = findViewById(R.id.fusionSvdraw);
         this.progressText = findViewById(R.id.tv_progress);
@@ -101,10 +103,10 @@ public class VideoFusionActivity extends BaseActivity {
         // With no extras, both overlay views are sized 1920 × 1080.
         this.surfaceWidth = getIntent().getIntExtra("surfaceWidth", 1920);
         this.surfaceHeight = getIntent().getIntExtra("surfaceHeight", 1080);
-        this.progressImage.setProgressColor(-16711936);
+        this.progressImage.setProgressColor(Color.GREEN);
         this.progressImage.setImageBitmap(BitmapUtils.loadThumbnail(1920, 1080, this.inputPath));
         this.progressImage.setBorderWidth(15.0f);
-        this.progressImage.setBackgroundColor(-16777216);
+        this.progressImage.setBackgroundColor(Color.BLACK);
         this.plateView.setLayoutParams(new RelativeLayout.LayoutParams(this.surfaceWidth, this.surfaceHeight));
         this.svDrawView.setLayoutParams(new RelativeLayout.LayoutParams(this.surfaceWidth, this.surfaceHeight));
         if (StringBuilderUtils.hasFeature(AppConfig.instance, "eeasytechDvr")) {
@@ -227,11 +229,11 @@ public class VideoFusionActivity extends BaseActivity {
                 mediaExtractor.setDataSource(source);
                 for (int track = 0; track < mediaExtractor.getTrackCount(); track++) {
                     MediaFormat trackFormat = mediaExtractor.getTrackFormat(track);
-                    if (trackFormat.getString("mime").startsWith("video/")) {
+                    if (trackFormat.getString(MediaFormat.KEY_MIME).startsWith("video/")) {
                         mediaExtractor.selectTrack(track);
                         // The frame rate stays at 30 when there is no video track, the rate is not
                         // positive, or the source cannot be opened.
-                        int integer = trackFormat.getInteger("frame-rate");
+                        int integer = trackFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
                         if (integer <= 0) {
                             break;
                         }
