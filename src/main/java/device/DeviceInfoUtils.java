@@ -78,8 +78,7 @@ public class DeviceInfoUtils {
         LogUtil.log(tag, msg);
     }
 
-    /** A stored value read by the type of its default (Integer, Boolean, Long, Float or String). */
-    // About, app/debug settings and the old debug page (issues 4 and 5).
+    // About, app/debug settings and the old debug page.
     public static final String KEY_NETWORK_CACHING = "network_caching";
     public static final String KEY_RTSP_MODEL = "rtsp_model";
     public static final String KEY_DECODE_MODEL = "decode_model";

@@ -58,7 +58,7 @@ class ThumbExoPlayerView : PlayerView {
                         out
                     )
                     out.close()
-                } catch (e: java.io.IOException) {
+                } catch (e: IOException) {
                     // A failed write is not reported below; the position is still used up.
                     saved = false
                 } finally {

@@ -119,8 +119,7 @@ public class AccelerationView extends View {
         warnArc.startAngle = 310;
         renderer.drawArc(warnArc);
 
-        String strAcceleration = getResources().getString(R.string.acceleration);
-        label.text = strAcceleration;
+        label.text = getResources().getString(R.string.acceleration);
         label.textSize = titleSize;
         label.color = Color.WHITE;
         label.fillColor = Color.WHITE;

@@ -286,12 +286,11 @@ public class AltitudeView extends View {
         calculatePositions();
         //画线
         Log.d(TAG, "mPosList " + originPosList.length);
-        GaugeBase temperatureLinePaint = polylinePaint;
-        temperatureLinePaint.points = posList;
-        temperatureLinePaint.strokeWidth = 2;
-        temperatureLinePaint.color = getResources().getColor(R.color.ddp_main_color);
+        polylinePaint.points = posList;
+        polylinePaint.strokeWidth = 2;
+        polylinePaint.color = getResources().getColor(R.color.ddp_main_color);
 
-        canvasDrawer.drawGauge(temperatureLinePaint);
+        canvasDrawer.drawGauge(polylinePaint);
 
         //画最后那个点
         // 当前位置圆形

@@ -200,12 +200,11 @@ public class GpsView extends View {
         }
 
         //画线
-        GaugeBase latLineLinePaint = polylinePaint;
-        latLineLinePaint.points = scaledPosList;
-        latLineLinePaint.strokeWidth = 4;
-        latLineLinePaint.color = getResources().getColor(R.color.ddp_main_color);
-        latLineLinePaint.center = center;
-        canvasDrawer.drawGauge(latLineLinePaint);
+        polylinePaint.points = scaledPosList;
+        polylinePaint.strokeWidth = 4;
+        polylinePaint.color = getResources().getColor(R.color.ddp_main_color);
+        polylinePaint.center = center;
+        canvasDrawer.drawGauge(polylinePaint);
 
         //画最后那个点
         FloatPoint point = scaledPosList[currentPos];

@@ -236,9 +236,7 @@ public class MyMapView extends FrameLayout implements IMapViewOper {
         else
             gpsRssi.setImageResource(R.mipmap.gps_rssi_3);
 
-        // This local holds the position value, not a speed.
-        float speed = tuple.getPosition();
-        valuePosition.setText(Float.toString(speed));
+        valuePosition.setText(Float.toString(tuple.getPosition()));
      
     }
 

@@ -26,8 +26,7 @@ public class KeepAliveService extends Service {
         LogUtil.log("KeepAliveService", "onCreate");
         // Set true before the thread is handed this service, and back to false in onDestroy.
         isRunning = true;
-        KeepAliveThread thread = new KeepAliveThread(this, "KeepAliveThread", 6);
-        thread.start();
+        new KeepAliveThread(this, "KeepAliveThread", 6).start();
         super.onCreate();
     }
 

@@ -19,7 +19,6 @@ import com.prirolix.mapoper.Bean.DevGpsBean;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -38,7 +37,6 @@ public class EeasytechUtil {
      * throws a runtime exception to the caller. S and W give negative coordinates.
      */
     public static DevGpsBean socketDataToBean(String msg) {
-        String log;
         // replace removes every "Pos=" in the message, not just a leading one.
         String data = msg.replace("Pos=", "");
         if(TextUtils.isEmpty(data)) {
@@ -59,21 +57,17 @@ public class EeasytechUtil {
             // The pattern stops at seconds, and parse(String) ignores trailing text, so
             // "03:44:46.000" keeps 03:44:46 and drops the milliseconds. The date is read in the
             // device's default time zone; the fixed locale only controls how the text is parsed.
-            Date parse = format.parse(split[0] + " " + split[1]);
-            long time = parse.getTime();
-            timeLong = time;
+            timeLong = format.parse(split[0] + " " + split[1]).getTime();
         } catch (ParseException e) {
             LogWriteFile.write("socketDataToBean", "解析时间异常 " +e, "logException.txt");
-            log = " msg " + msg;
-            LogWriteFile.write("socketDataToBean", log);
+            LogWriteFile.write("socketDataToBean", " msg " + msg);
             e.printStackTrace();
         }
 
         String latitudeStr = split[3];
         if(latitudeStr == null) {
             LogWriteFile.write("socketDataToBean", "解析异常 latitudeStr == null", "logException.txt");
-            log = " msg " + msg;
-            LogWriteFile.write("socketDataToBean", log);
+            LogWriteFile.write("socketDataToBean", " msg " + msg);
             return null;
         }
         double latitude= Double.parseDouble(latitudeStr);
@@ -84,8 +78,7 @@ public class EeasytechUtil {
         String longitudeStr = split[5];
         if(longitudeStr == null) {
             LogWriteFile.write("socketDataToBean", "解析异常 longitudeStr == null", "logException.txt");
-            log = " msg " + msg;
-            LogWriteFile.write("socketDataToBean", log);
+            LogWriteFile.write("socketDataToBean", " msg " + msg);
             return null;
         }
         double longitude = Double.parseDouble(longitudeStr);
@@ -191,9 +184,7 @@ public class EeasytechUtil {
                             JSONObject carItem = cars.getJSONObject(j);
                             double dist = carItem.getDouble("dist");
                             double relativeSpeed = carItem.getDouble("relative_speed");
-                            EeasytechAdasBean.Info.Car car;
-
-                            car = new EeasytechAdasBean.Info.Car();
+                            EeasytechAdasBean.Info.Car car = new EeasytechAdasBean.Info.Car();
                             car.setDist(dist);
                             car.setRelativeSpeed(relativeSpeed);
 
@@ -218,8 +209,7 @@ public class EeasytechUtil {
                         for (int j = 0; j < lanes.length(); j++) {
                             JSONObject laneItem = lanes.getJSONObject(j);
                             JSONArray pts = laneItem.getJSONArray("pts");
-                            EeasytechAdasBean.Info.Lane lane;
-                            lane = new EeasytechAdasBean.Info.Lane();
+                            EeasytechAdasBean.Info.Lane lane = new EeasytechAdasBean.Info.Lane();
                             List<Integer> ptsList = new ArrayList<>();
                             // At most 12 pts values are kept; any extra ones are dropped.
                             for (int a = 0; a < Math.min(pts.length(),12); a++) {

@@ -126,11 +126,6 @@ public class PhotoActivity extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0) {
-            int grantResult = grantResults[0];
-
-        }
-
     }
 
     @Override

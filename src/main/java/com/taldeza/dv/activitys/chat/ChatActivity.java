@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Map;
 
 import touch.ListTouchListener;
@@ -73,7 +72,6 @@ public class ChatActivity extends BaseDialogActivity {
                 String path = cursor.getString(columnIndex);// 获取图片路径
                 cursor.close();
                 path = new File(path).getAbsolutePath();
-                new Date();
                 ChatMessage chatMessage = new ChatMessage(1, path, true);
                 messages.add(chatMessage);
                 chatAdapter.setMessages(messages);
@@ -207,23 +205,19 @@ public class ChatActivity extends BaseDialogActivity {
      */
     public final void showRootMenu() {
         Knowledgebase.Node rootNode = knowledgebase.getRootNodes().get("root");
-        String error;
-        Knowledgebase.Node node = rootNode;
+        String text;
         if (rootNode == null) {
-            error = getString(R.string.missing_knowledgebase);
+            text = getString(R.string.missing_knowledgebase);
         } else {
-            currentResponses = node.getResponses();
-            error = node.getQuestion();
+            currentResponses = rootNode.getResponses();
+            text = rootNode.getQuestion();
         }
-        new Date();
-        ChatMessage chatMessage = new ChatMessage(3, error, false);
+        ChatMessage chatMessage = new ChatMessage(3, text, false);
         messages.add(chatMessage);
     }
 
     public static void handleUserInput(ChatActivity activity, ChatMessage input) {
-        int type = input.type;
-        new Date();
-        ChatMessage chatMessage = new ChatMessage(type, activity.getString(R.string.please_answer_according), false);
+        ChatMessage chatMessage = new ChatMessage(input.type, activity.getString(R.string.please_answer_according), false);
         int selectedOption = -1;
         try {
             // Anything that doesn't parse, and also a literal "-1", keeps -1 and gets the

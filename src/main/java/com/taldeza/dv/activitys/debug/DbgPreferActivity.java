@@ -38,17 +38,15 @@ public class DbgPreferActivity extends BaseDialogActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        String type = preferType;
         SettingFragment fragment = new SettingFragment();
         fragment.logTag = "SettingFragment";
-        fragment.preferType = type;
+        fragment.preferType = preferType;
         transaction.replace(R.id.settings, fragment, null);
         transaction.commit();
 
         View backLayout = findViewById(R.id.backLayout);
         TextView titleView = findViewById(R.id.title_content);
-        String sTitle = getString(R.string.debug_model);
-        titleView.setText(sTitle);
+        titleView.setText(getString(R.string.debug_model));
         backLayout.setOnClickListener(new common.ActivityClickListener(9,this));
     }
 

@@ -85,8 +85,7 @@ public class LiveActivity extends BaseDialogActivity {
         new Thread(new DeviceRunnable(1)).start();
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        String data = "full_screen_width:" + screenWidth + " full_screen_height:" + screenHeight;
-        Log.d(TAG, data);
+        Log.d(TAG, "full_screen_width:" + screenWidth + " full_screen_height:" + screenHeight);
         ArrayList<String> args = new ArrayList<>();
         // 通过TCP方式拉取rtsp流
         args.add("--rtsp-tcp");
@@ -139,10 +138,9 @@ public class LiveActivity extends BaseDialogActivity {
         // the visible lifetime.
         mediaPlayer.attachViews(videoLayout, null, true, false);
         mediaPlayer.setVideoScale(MediaPlayer.ScaleType.SURFACE_BEST_FIT); // 设置视频显示比例
-        String rtsp;
         List<PreviewToggleInfo> previewToggleList = PreviewManager.Companion.getInstance().getPreviewToggleList();
         // The list must hold at least one entry, or get(0) throws.
-        rtsp = previewToggleList.get(0).getRtsp();// 设置播放路径
+        String rtsp = previewToggleList.get(0).getRtsp();// 设置播放路径
         Uri uri = Uri.parse(rtsp);
         Media media = new Media(libVlc, uri);  //设置路径
         // Hardware decoding is turned off for this media, so playback always decodes in software.

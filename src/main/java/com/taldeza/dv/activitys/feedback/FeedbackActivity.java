@@ -91,8 +91,7 @@ public class FeedbackActivity extends BaseActivity {
                 + "&os=" + Uri.encode(os);
 
 
-        FeedbackWebViewClient feedbackWebViewClient = new FeedbackWebViewClient();
-        webView.setWebViewClient(feedbackWebViewClient);//不使用默认的安卓浏览器打开
+        webView.setWebViewClient(new FeedbackWebViewClient());//不使用默认的安卓浏览器打开
 
 
         // The chrome client receives this activity, which owns filePathCallback and gets the

@@ -107,8 +107,7 @@ public class FeedbackSubmitActivity extends BaseDialogActivity {
             String logFolder = logPath.substring(0, logPath.lastIndexOf("/"));
             String dstPath = logFolder + File.separator + DeviceInfoUtils.getSsid(this) + "_";
             compressedLogPath = LogZipUtils.zipLogs(logPath, dstPath);
-            String logInfo = "日志压缩成功 " + compressedLogPath;
-            LogUtil.log(logTag, logInfo);
+            LogUtil.log(logTag, "日志压缩成功 " + compressedLogPath);
 
             WifiManager wifiMgr = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         }
