@@ -17,7 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Locale;
 
-import support.DialogListener;
+import support.DownloadListener;
 
 /**
  * App and locale facts.
@@ -52,7 +52,7 @@ public class AppUtils {
      * Downloads url into dir/name on a worker thread, reporting progress in percent, the file when
      * done, or the failure (the partial file is deleted).
      */
-    public static void download(String url, String dir, String name, DialogListener listener) {
+    public static void download(String url, String dir, String name, DownloadListener listener) {
         new Thread(() -> {
             File file = new File(dir, name);
             try {

@@ -50,7 +50,7 @@ public class AltitudeView extends View {
     public FloatPoint[] posList;
     public FloatPoint[] originPosList;
 
-    public FloatPoint maxPos;
+    public FloatPoint middlePos;
     public double scale = 1;
     public float offsetX = 0;
     public float offsetY = 0;
@@ -153,9 +153,9 @@ public class AltitudeView extends View {
             }
             float middlex = (float) MathUtils.divide(maxx + minx, 2f, 5);
             float middley = (float) MathUtils.divide(maxy + miny, 2f, 5);
-            maxPos = new FloatPoint(middlex, middley);
+            middlePos = new FloatPoint(middlex, middley);
             offsetX = (float) MathUtils.subtract(0, middlex, 5);
-            offsetY = (float) MathUtils.subtract(0, maxPos.y, 5);
+            offsetY = (float) MathUtils.subtract(0, middlePos.y, 5);
             this.posList = new FloatPoint[originPosList.length];
             for (int i = 0; i < this.posList.length; i++) {
                 this.posList[i] = new FloatPoint(originPosList[i].x + offsetX, originPosList[i].y + offsetY);

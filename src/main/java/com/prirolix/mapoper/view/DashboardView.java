@@ -81,10 +81,10 @@ public class DashboardView extends FrameLayout {
         gpsParams.height = gpsSize;
         gpsView.setLayoutParams(gpsParams);
 
-        ViewGroup.LayoutParams acceleration = accelerationView.getLayoutParams();
-        acceleration.width = accelerationSize;
-        acceleration.height = accelerationSize;
-        accelerationView.setLayoutParams(acceleration);
+        ViewGroup.LayoutParams accelerationParams = accelerationView.getLayoutParams();
+        accelerationParams.width = accelerationSize;
+        accelerationParams.height = accelerationSize;
+        accelerationView.setLayoutParams(accelerationParams);
     }
 
     public final void updateInfo(List<DevGpsBean> devGpsBeans) {

@@ -40,7 +40,7 @@ public class GpsView extends View {
     public FloatPoint[] posList;
     public FloatPoint[] scaledPosList;
 
-    public FloatPoint maxPos;
+    public FloatPoint middlePos;
     public float offsetX = 0;
     public float offsetY = 0;
     public FloatPoint farthestPos;
@@ -102,33 +102,33 @@ public class GpsView extends View {
         // of 100 and an offsetX of -100.
         float middlex = (float) MathUtils.divide(maxx + minx, 2f, 5);
         float middley = (float) MathUtils.divide(maxy + miny, 2f, 5);
-        maxPos = new FloatPoint(middlex, middley);
+        middlePos = new FloatPoint(middlex, middley);
         offsetX = (float) MathUtils.subtract(0, middlex, 5);
-        offsetY = (float) MathUtils.subtract(0, maxPos.y, 5);
+        offsetY = (float) MathUtils.subtract(0, middlePos.y, 5);
         this.scaledPosList = new FloatPoint[posList.length];
         for (int i = 0; i < this.scaledPosList.length; i++) {
             this.scaledPosList[i] = new FloatPoint(posList[i].x + offsetX, posList[i].y + offsetY);
         }
         // 最大跨度 (已平移)
         float max = (float) (MathUtils.multiply(radius, 0.8f, 5) - circleWidth);
-        float maxSpeed = 0;
-        float sub;
+        float maxDistance = 0;
+        float distance;
         farthestPos = new FloatPoint(0,0);
         // Distance is the larger of |dx| and |dy| from the midpoint, so the track fits a square of
         // side 2 * max. With x from -300 to 500, the farthest distance is 400.
         for (FloatPoint p : posList) {
             // 距离最中心点最远 的 点
-            sub = Math.max(Math.abs((float) MathUtils.subtract(maxPos.x, p.x, 5)), Math.abs((float) MathUtils.subtract(maxPos.y, p.y, 5)));
-            if (sub > maxSpeed) {
+            distance = Math.max(Math.abs((float) MathUtils.subtract(middlePos.x, p.x, 5)), Math.abs((float) MathUtils.subtract(middlePos.y, p.y, 5)));
+            if (distance > maxDistance) {
                 farthestPos.x = p.x;
                 farthestPos.y = -p.y;
-                maxSpeed = sub;
+                maxDistance = distance;
             }
         }
         try {
             // scale is recomputed from posList on every call. If divide throws, the previous value
             // stays.
-            scale = MathUtils.divide(max, maxSpeed, 5);
+            scale = MathUtils.divide(max, maxDistance, 5);
         }catch (Exception e){
         }
         // Short tracks are enlarged to fill the span exactly; only shrinking adds the 0.8 margin.

@@ -451,8 +451,8 @@ public class MyMapView extends FrameLayout implements IMapViewOper {
         currentLayout = layout;
     }
 
-    public void setOnContentModelToggleListener(IMapClickContentModel contentModeToggletListener) {
-        this.contentModelToggleListener = contentModeToggletListener;
+    public void setOnContentModelToggleListener(IMapClickContentModel contentModelToggleListener) {
+        this.contentModelToggleListener = contentModelToggleListener;
     }
 
 }

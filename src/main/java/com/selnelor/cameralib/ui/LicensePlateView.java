@@ -105,17 +105,17 @@ public class LicensePlateView extends View {
 
             // Label band runs from 120 px to 120 px plus one text height above the box; the
             // baseline sits 130 px above it.
-            float textHeight1 = textPaint.descent() - textPaint.ascent();
+            float textHeight = textPaint.descent() - textPaint.ascent();
             // All three branches centre the label on the box: offset (boxWidth - textWidth) / 2,
             // e.g. 200 and 120 give 40, negative when text is wider. Band adds 10 px each side.
             if (textBounds.width() > plateResult.bounds.width()) {
-                canvas.drawRoundRect(plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight1 - 120f, 10f, 10f, fillPaint);
+                canvas.drawRoundRect(plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
                 canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2), plateResult.bounds.top - 130f, textPaint);
             } else if (textBounds.width() == plateResult.bounds.width()) {
-                canvas.drawRoundRect(plateResult.bounds.left - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + textWidth + 10f, plateResult.bounds.top - textHeight1 - 120f, 10f, 10f, fillPaint);
+                canvas.drawRoundRect(plateResult.bounds.left - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
                 canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left, plateResult.bounds.top - 130f, textPaint);
             } else {
-                canvas.drawRoundRect(plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight1 - 120f, 10f, 10f, fillPaint);
+                canvas.drawRoundRect(plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
                 canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2), plateResult.bounds.top - 130f, textPaint);
             }
 
@@ -168,15 +168,15 @@ public class LicensePlateView extends View {
 
             float textWidth = textPaint.measureText(plateResult.plate.getCode());
 
-            float textHeight1 = textPaint.descent() - textPaint.ascent();
+            float textHeight = textPaint.descent() - textPaint.ascent();
             if (textBounds.width() > plateResult.bounds.width()) {
-                canvas.drawRoundRect(plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight1 - 120f, 10f, 10f, fillPaint);
+                canvas.drawRoundRect(plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
                 canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2), plateResult.bounds.top - 130f, textPaint);
             } else if (textBounds.width() == plateResult.bounds.width()) {
-                canvas.drawRoundRect(plateResult.bounds.left - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + textWidth + 10f, plateResult.bounds.top - textHeight1 - 120f, 10f, 10f, fillPaint);
+                canvas.drawRoundRect(plateResult.bounds.left - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
                 canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left, plateResult.bounds.top - 130f, textPaint);
             } else {
-                canvas.drawRoundRect(plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight1 - 120f, 10f, 10f, fillPaint);
+                canvas.drawRoundRect(plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
                 canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2), plateResult.bounds.top - 130f, textPaint);
             }
 

@@ -33,15 +33,15 @@ public class PreviewToggleInfo {
         this.desc = desc;
     }
 
-    public void setHttp(String str) {
-        this.http = str;
+    public void setHttp(String http) {
+        this.http = http;
     }
 
     public void setNum(int num) {
         this.num = num;
     }
 
-    public void setRtsp(String str) {
-        this.rtsp = str;
+    public void setRtsp(String rtsp) {
+        this.rtsp = rtsp;
     }
 }

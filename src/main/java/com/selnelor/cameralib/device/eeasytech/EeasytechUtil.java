@@ -86,7 +86,7 @@ public class EeasytechUtil {
             longitude = -longitude;
         }
         float speed = Float.parseFloat(split[7]);
-        String speedUtil = split[8];
+        String speedUnit = split[8];
         // Heights carry their unit, such as "0.0m".
         float heightRelative = Float.parseFloat(split[9].replace("m", ""));
         float height = Float.parseFloat(split[10].replace("m", ""));
@@ -110,7 +110,7 @@ public class EeasytechUtil {
         bean.setAltitude(height);
         bean.setPosition(heightRelative);
         bean.setSpeed(speed);
-        bean.setSpeedUnit(speedUtil);
+        bean.setSpeedUnit(speedUnit);
         bean.setSatellites(satellite);
         bean.setGsensorX(xG);
         bean.setGsensorY(yG);

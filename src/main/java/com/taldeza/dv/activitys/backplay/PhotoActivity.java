@@ -20,7 +20,7 @@ import com.xingchepaipai.hicam.R;
 import base.BaseActivity;
 
 import common.ActivityClickListener;
-import support.DialogListener;
+import support.DownloadListener;
 import base.StringBuilderUtils;
 
 import java.io.File;
@@ -78,25 +78,25 @@ public class PhotoActivity extends BaseActivity {
         StringFormatUtils.logConcat("缩略图缓存 取 key ", key, " path ", filePath, "PhotoActivity");
         // The cached thumbnail is shown first, possibly as null, so the view has something while
         // the full image is decoded or downloaded.
-        Bitmap tmp = ThumbnailCache.get(key);
-        LogUtil.info("PhotoActivity", StringFormatUtils.concat("缩略图缓存 取 key ", key, " 结果 ").append(tmp == null).toString());
-        photoView.setImageBitmap(tmp);
+        Bitmap thumbnail = ThumbnailCache.get(key);
+        LogUtil.info("PhotoActivity", StringFormatUtils.concat("缩略图缓存 取 key ", key, " 结果 ").append(thumbnail == null).toString());
+        photoView.setImageBitmap(thumbnail);
 
-        String filename = fileItems.get(curIndex).getFileLocalPath();
-        boolean isFileExist = StringBuilderUtils.exists(filename);
+        String localPath = fileItems.get(curIndex).getFileLocalPath();
+        boolean isFileExist = StringBuilderUtils.exists(localPath);
 
         // An existing local copy is decoded directly. Otherwise the file is downloaded into the
         // directory of its local path, under the name taken from its HTTP path.
         if (isFileExist) {
-            LogUtil.info("PhotoActivity", "本地文件已经存在 " + filename);
-            Bitmap bitmap = BitmapFactory.decodeFile(filename);
+            LogUtil.info("PhotoActivity", "本地文件已经存在 " + localPath);
+            Bitmap bitmap = BitmapFactory.decodeFile(localPath);
             photoView.setImageBitmap(bitmap);
         } else {
             StringFormatUtils.appendAndLog(new StringBuilder("本地文件不存在 开始下载..."), filePath, "PhotoActivity");
 
             String fName = LogZipUtils.getFileName(filePath);
-            String fDir = LogZipUtils.getDirPath(filename);
-            StringFormatUtils.logConcat("保存到目录:", fDir, " localFile ", filename, "PhotoActivity");
+            String fDir = LogZipUtils.getDirPath(localPath);
+            StringFormatUtils.logConcat("保存到目录:", fDir, " localFile ", localPath, "PhotoActivity");
             // A null directory skips the download entirely. Only the thumbnail stays on screen,
             // and the progress views remain hidden.
             if (fDir == null) {
@@ -112,7 +112,7 @@ public class PhotoActivity extends BaseActivity {
                 // The progress views become visible only when a download is actually started.
                 progressBar.setVisibility(View.VISIBLE);
                 progressText.setVisibility(View.VISIBLE);
-                AppUtils.download(filePath, fDir, fName, new DialogListener(PhotoActivity.this, fDir, fName,16));
+                AppUtils.download(filePath, fDir, fName, new DownloadListener(PhotoActivity.this, fDir, fName,16));
             }
         }
 

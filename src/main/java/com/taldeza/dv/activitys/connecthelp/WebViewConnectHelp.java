@@ -32,14 +32,14 @@ public class WebViewConnectHelp extends BaseDialogActivity {
         webSetting.setBuiltInZoomControls(true); //显示放大缩小
         webSetting.setSupportZoom(true);// 可以缩放
         webSetting.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);// 默认缩放模式
-        String host;
+        String url;
         // Only a Chinese locale gets the cn page; every other language falls back to the English
         // page.
         if (AppUtils.isChinese(this)) {
-            host = "file:///android_asset/xingchepaipai_linkhelp_cn.html";
+            url = "file:///android_asset/xingchepaipai_linkhelp_cn.html";
         } else {
-            host = "file:///android_asset/xingchepaipai_linkhelp_en.html";
+            url = "file:///android_asset/xingchepaipai_linkhelp_en.html";
         }
-        webView.loadUrl(host);
+        webView.loadUrl(url);
     }
 }

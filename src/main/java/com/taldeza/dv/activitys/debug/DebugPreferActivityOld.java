@@ -99,8 +99,8 @@ public class DebugPreferActivityOld extends BaseActivity {
             actionBar.setDisplayShowCustomEnabled(true);
 
             // 获取到相应的Title组件后进行响应
-            View actionBarMore = view.findViewById(R.id.backLayout);
-            actionBarMore.setOnClickListener(new ButtonClickListener(this, 9));
+            View backLayout = view.findViewById(R.id.backLayout);
+            backLayout.setOnClickListener(new ButtonClickListener(this, 9));
         }
 
         sendLogButton = findViewById(R.id.sendLog);

@@ -150,11 +150,11 @@ public class FeedbackActivity extends BaseActivity {
                 // Only a numeric id names a public download; another id, such as "msf:12", gives
                 // no path.
                 if (TextUtils.isDigitsOnly(documentId)) {
-                    Uri uri1 = ContentUris
+                    Uri downloadUri = ContentUris
                             .withAppendedId(
                                     Uri.parse("content://downloads/public_downloads"),
                                     Long.valueOf(documentId));
-                    filePath = ContentUtils.getDataColumn(this, uri1, null, null);
+                    filePath = ContentUtils.getDataColumn(this, downloadUri, null, null);
                 }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String documentId = DocumentsContract.getDocumentId(uri);

@@ -92,14 +92,14 @@ public class FeedbackSubmitActivity extends BaseDialogActivity {
 
             // If no WindowManager is available, the metrics keep their default zero values and are
             // still logged.
-            DisplayMetrics density = new DisplayMetrics();
+            DisplayMetrics metrics = new DisplayMetrics();
             WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             if (manager != null) {
                 Display display = manager.getDefaultDisplay();
-                display.getMetrics(density);
+                display.getMetrics(metrics);
             }
 
-            DeviceInfoUtils.writeLog("Screen information: " + "width:" + density.widthPixels + " height:" + density.heightPixels + " xdpi " + density.xdpi + " ydpi " + density.ydpi + " densityDpi " + density.densityDpi);
+            DeviceInfoUtils.writeLog("Screen information: " + "width:" + metrics.widthPixels + " height:" + metrics.heightPixels + " xdpi " + metrics.xdpi + " ydpi " + metrics.ydpi + " densityDpi " + metrics.densityDpi);
 
             // The folder is everything before the last '/'. For example, "/sdcard/app/log.txt"
             // gives "/sdcard/app", and dstPath becomes "/sdcard/app/<ssid>_". A path with no '/'

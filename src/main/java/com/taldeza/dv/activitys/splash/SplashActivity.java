@@ -19,7 +19,7 @@ import com.xingchepaipai.hicam.R;
 
 import base.BaseActivity;
 
-import debug.ContentUtils;
+import debug.DebugSwitch;
 import util.AppUtils;
 
 import prefs.PreferenceHolder;
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
         this.handler = new Handler();
         // Any non-zero stored flag turns debug output on.
         Integer debugFlag = DeviceInfoUtils.getDebugFlag(getApplicationContext());
-        ContentUtils.debugEnabled = debugFlag != 0;
+        DebugSwitch.debugEnabled = debugFlag != 0;
         // Only a user who already agreed moves on automatically after 1.2 s; otherwise onResume
         // keeps showing the dialog.
         if (agreed) {

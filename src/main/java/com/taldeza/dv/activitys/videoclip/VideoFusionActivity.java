@@ -233,11 +233,11 @@ public class VideoFusionActivity extends BaseActivity {
                         mediaExtractor.selectTrack(track);
                         // The frame rate stays at 30 when there is no video track, the rate is not
                         // positive, or the source cannot be opened.
-                        int integer = trackFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
-                        if (integer <= 0) {
+                        int trackFrameRate = trackFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
+                        if (trackFrameRate <= 0) {
                             break;
                         }
-                        frameRate = integer;
+                        frameRate = trackFrameRate;
                         break;
                     }
                 }

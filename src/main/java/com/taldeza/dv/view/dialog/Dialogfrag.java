@@ -38,13 +38,13 @@ public class Dialogfrag extends DialogFragment {
 	 * Texts go into the arguments bundle and are only read in onCreateView, so a recreated
 	 * fragment shows these same texts again.
 	 */
-	public static Dialogfrag newInstance(String title,String content, String LBtnName, String RBtnName) {
+	public static Dialogfrag newInstance(String title,String content, String leftBtnName, String rightBtnName) {
 		Dialogfrag frag = new Dialogfrag();
 		Bundle args = new Bundle();
 		args.putString("title", title);
 		args.putString("content", content);
-		args.putString("leftBtnName", LBtnName);
-		args.putString("rightBtnName", RBtnName);
+		args.putString("leftBtnName", leftBtnName);
+		args.putString("rightBtnName", rightBtnName);
 		frag.setArguments(args);
 		return frag;
 	}

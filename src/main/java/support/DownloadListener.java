@@ -14,13 +14,13 @@ import java.io.File;
  * Download listener of a screen (called on the download's thread, acting on the UI thread);
  * the code tells which: 16 is PhotoActivity's photo into dir/name.
  */
-public class DialogListener {
+public class DownloadListener {
     private final Activity activity;
     private final String dir;
     private final String name;
     private final int code;
 
-    public DialogListener(Activity activity, String dir, String name, int code) {
+    public DownloadListener(Activity activity, String dir, String name, int code) {
         this.activity = activity;
         this.dir = dir;
         this.name = name;
