@@ -15,7 +15,6 @@ public class AppConfig {
     public static final String KEY_SERVER_ADDRESS = "server_address";
     public static final String DEFAULT_SERVER_ADDRESS = "192.168.0.1";
     public static final AppConfig config = new AppConfig();
-    public static final AppConfig instance = config;
     public static final PreferenceHolder preferences = new PreferenceHolder();
 
     public String serverAddress = DEFAULT_SERVER_ADDRESS;

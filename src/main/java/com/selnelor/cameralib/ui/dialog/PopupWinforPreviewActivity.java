@@ -114,7 +114,7 @@ public class PopupWinforPreviewActivity extends Activity {
     @Override
     public final void onResume() {
         // The address comparison has no effect; the push entry is always hidden
-        AppConfig.config.serverAddress.equals("192.168.0.1");
+        AppConfig.config.serverAddress.equals(AppConfig.DEFAULT_SERVER_ADDRESS);
         pushLayout.setVisibility(View.GONE);
         super.onResume();
     }

@@ -109,7 +109,7 @@ public class VideoFusionActivity extends BaseActivity {
         this.progressImage.setBackgroundColor(Color.BLACK);
         this.plateView.setLayoutParams(new RelativeLayout.LayoutParams(this.surfaceWidth, this.surfaceHeight));
         this.svDrawView.setLayoutParams(new RelativeLayout.LayoutParams(this.surfaceWidth, this.surfaceHeight));
-        if (StringBuilderUtils.hasFeature(AppConfig.instance, "eeasytechDvr")) {
+        if (StringBuilderUtils.hasFeature(AppConfig.config, "eeasytechDvr")) {
             this.svDrawView.setAdasCanvasWidth(DeviceInfoUtils.getAdasCanvasWidth(getApplicationContext()));
             this.svDrawView.setAdasCanvasHight(DeviceInfoUtils.getAdasCanvasHeight(getApplicationContext()));
         }
@@ -147,7 +147,7 @@ public class VideoFusionActivity extends BaseActivity {
         String adasFile = activity.adasPath;
         activity.plateList = PlateUtils.readPlates(file.getPath());
         ResourceManager.getInstance().clear();
-        activity.frameList = AppConfig.instance.getDecoder().decode(activity.getApplicationContext(), adasFile, activity.plateList);
+        activity.frameList = AppConfig.config.getDecoder().decode(activity.getApplicationContext(), adasFile, activity.plateList);
         activity.updateProgress(13);
         File imageDir = new File(activity.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + activity.getApplicationContext().getString(R.string.xingchepaipai_app_name) + File.separator + "cutImage");
         // The image folder is emptied on every run so PNGs from an earlier export are not picked

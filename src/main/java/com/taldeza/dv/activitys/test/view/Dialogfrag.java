@@ -181,7 +181,7 @@ public class Dialogfrag extends DialogFragment {
         // Any earlier timer is already cancelled, so a duration under 3000 ms just stops the
         // countdown.
         if (duration < 3000) { //3秒以内不显示倒计时
-            return (this);
+            return this;
         }
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
