@@ -60,8 +60,8 @@ public class LicensePlateView extends View {
      */
     public final synchronized void addPlates(Plate[] results, float width, float height) {
         // Before layout getWidth() is 0, so every box collapses to the origin.
-        scaleX = (float) getWidth() / width;
-        scaleY = (float) getHeight() / height;
+        scaleX = getWidth() / width;
+        scaleY = getHeight() / height;
         // results must not be null here, unlike renderToBitmap.
         for (Plate res : results) {
             if (PlateUtils.isValidPlate(res.getCode())) {
@@ -109,14 +109,14 @@ public class LicensePlateView extends View {
             // All three branches centre the label on the box: offset (boxWidth - textWidth) / 2,
             // e.g. 200 and 120 give 40, negative when text is wider. Band adds 10 px each side.
             if (textBounds.width() > plateResult.bounds.width()) {
-                canvas.drawRoundRect(plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
-                canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2), plateResult.bounds.top - 130f, textPaint);
+                canvas.drawRoundRect(plateResult.bounds.left - ((textBounds.width() - plateResult.bounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left - ((textBounds.width() - plateResult.bounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
+                canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left - ((textBounds.width() - plateResult.bounds.width()) / 2), plateResult.bounds.top - 130f, textPaint);
             } else if (textBounds.width() == plateResult.bounds.width()) {
                 canvas.drawRoundRect(plateResult.bounds.left - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
                 canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left, plateResult.bounds.top - 130f, textPaint);
             } else {
-                canvas.drawRoundRect(plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
-                canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2), plateResult.bounds.top - 130f, textPaint);
+                canvas.drawRoundRect(plateResult.bounds.left + ((plateResult.bounds.width() - textBounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + ((plateResult.bounds.width() - textBounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
+                canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left + ((plateResult.bounds.width() - textBounds.width()) / 2), plateResult.bounds.top - 130f, textPaint);
             }
 
         });
@@ -134,8 +134,8 @@ public class LicensePlateView extends View {
         // Null results give an empty transparent bitmap and empty regions.
         if (results == null)
             return bitmap;
-        scaleX = (float) getWidth() / width;
-        scaleY = (float) getHeight() / height;
+        scaleX = getWidth() / width;
+        scaleY = getHeight() / height;
         for (Plate res : results) {
             if (PlateUtils.isValidPlate(res.getCode())) {
                 RectF rect = new RectF(res.getX1() * scaleX, res.getY1() * scaleY, res.getX2() * scaleX, res.getY2() * scaleY);
@@ -170,14 +170,14 @@ public class LicensePlateView extends View {
 
             float textHeight = textPaint.descent() - textPaint.ascent();
             if (textBounds.width() > plateResult.bounds.width()) {
-                canvas.drawRoundRect(plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
-                canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left - ((float) (textBounds.width() - plateResult.bounds.width()) / 2), plateResult.bounds.top - 130f, textPaint);
+                canvas.drawRoundRect(plateResult.bounds.left - ((textBounds.width() - plateResult.bounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left - ((textBounds.width() - plateResult.bounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
+                canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left - ((textBounds.width() - plateResult.bounds.width()) / 2), plateResult.bounds.top - 130f, textPaint);
             } else if (textBounds.width() == plateResult.bounds.width()) {
                 canvas.drawRoundRect(plateResult.bounds.left - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
                 canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left, plateResult.bounds.top - 130f, textPaint);
             } else {
-                canvas.drawRoundRect(plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
-                canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left + ((float) (plateResult.bounds.width() - textBounds.width()) / 2), plateResult.bounds.top - 130f, textPaint);
+                canvas.drawRoundRect(plateResult.bounds.left + ((plateResult.bounds.width() - textBounds.width()) / 2) - 10f, plateResult.bounds.top - 120f, plateResult.bounds.left + ((plateResult.bounds.width() - textBounds.width()) / 2) + textWidth + 10f, plateResult.bounds.top - textHeight - 120f, 10f, 10f, fillPaint);
+                canvas.drawText(plateResult.plate.getCode(), plateResult.bounds.left + ((plateResult.bounds.width() - textBounds.width()) / 2), plateResult.bounds.top - 130f, textPaint);
             }
 
         });
