@@ -3,7 +3,7 @@ package g3;
 import android.content.Intent;
 import android.view.View;
 
-import com.selnelor.cameralib.utils.Confecting;
+import com.selnelor.cameralib.utils.Switches;
 import com.selnelor.cameralib.utils.SharedPreferencesUtil;
 import com.taldeza.dv.activitys.debug.ActivateSpeechActivity;
 import com.taldeza.dv.activitys.debug.DebugPreferActivityOld;
@@ -59,7 +59,7 @@ public class ButtonClickListener implements View.OnClickListener {
             case 6: { // auto test on/off
                 int model = SharedPreferencesUtil.getAutoTestModel(activity) == 1 ? 0 : 1;
                 DeviceInfoUtils.savePreference(activity, SharedPreferencesUtil.KEY_AUTO_TEST_MODEL, model);
-                Confecting.isAutoTestToggle = model == 1;
+                Switches.isAutoTestToggle = model == 1;
                 activity.autoTestToggleText.setText(":" + activity.getString(model == 1 ? R.string.toggle_open : R.string.toggle_close));
                 break;
             }

@@ -12,7 +12,7 @@ import com.taldeza.dv.service.MessageService;
 import com.taldeza.dv.utils.AppFrontBackHelper;
 import com.selnelor.cameralib.bean.DevInfo;
 import com.selnelor.cameralib.utils.AppConfig;
-import com.selnelor.cameralib.utils.Confecting;
+import com.selnelor.cameralib.utils.Switches;
 import com.selnelor.cameralib.utils.DeviceType;
 import com.selnelor.cameralib.utils.GlobalData;
 import com.selnelor.cameralib.utils.ImgUtils;
@@ -48,7 +48,7 @@ public class DashCamApp extends BuglyApp {
 
         ImgUtils.LOCAL_VIDEO_THUMB_CACHE_PATH = getExternalCacheDir().getAbsolutePath() + File.separator;
         // Any nonzero stored auto-test mode turns the toggle on.
-        Confecting.isAutoTestToggle = SharedPreferencesUtil.getAutoTestModel(getApplicationContext()) != 0;
+        Switches.isAutoTestToggle = SharedPreferencesUtil.getAutoTestModel(getApplicationContext()) != 0;
         DeviceType.setCurrentDevice(DeviceType.Devices.DRIVING_RECORD);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.TextView;
-import com.selnelor.cameralib.utils.Confecting;
+import com.selnelor.cameralib.utils.Switches;
 import com.selnelor.cameralib.utils.SharedPreferencesUtil;
 import java.io.File;
 import logging.LogUtil;
@@ -62,7 +62,7 @@ public class DebugPreferActivityOldTest {
         LogUtil.isLogOpen = true;
         assertEquals(":off false", click(logToggle, logState, 1) + " " + LogUtil.isLogOpen);
         assertEquals(":on 1 true", click(btnAutoTestToggle, tvAutoTestToggle, 1) + " "
-                + SharedPreferencesUtil.getAutoTestModel(a) + " " + Confecting.isAutoTestToggle);
+                + SharedPreferencesUtil.getAutoTestModel(a) + " " + Switches.isAutoTestToggle);
         assertEquals(":device 1", click(btnSetItemTranslation, tvSetItemTranslation, 1) + " " + getTranslationType(a));
         assertEquals("shown true", click(btnHudToggle, tvHudToggle, 1) + " " + getPreference(a, "is_show_hud", false));
         assertEquals("Codec: soft 1", click(btnDecodeToggle, tvDecodeToggle, 1) + " " + getDecodeModel(a));

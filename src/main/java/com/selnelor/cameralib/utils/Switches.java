@@ -3,6 +3,6 @@ package com.selnelor.cameralib.utils;
 /**
  * Process-wide switches of the camera library.
  */
-public class Confecting {
+public class Switches {
     public static boolean isAutoTestToggle = false;
 }
