@@ -1,10 +1,9 @@
 package com.taldeza.dv.service;
 
+import static com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivityTest.startDevice;
 import static com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import com.selnelor.cameralib.utils.AppConfig;
-import com.selnelor.cameralib.utils.GlobalData;
 
 import devicestandin.DeviceStandIn;
 
@@ -23,9 +22,7 @@ public class KeepAliveServiceTest {
 
     @Test
     public void keepAliveCountsWhileRunningAndStopsOnDestroy() throws Exception {
-        try (DeviceStandIn device = new DeviceStandIn(0, tmp.newFolder("device"))) {
-            AppConfig.config.serverAddress = "127.0.0.1";
-            GlobalData.CAMERA_DEVICE.getDeviceProtocol().port = device.port();
+        try (DeviceStandIn device = startDevice(tmp.newFolder("device"))) {
             ServiceController<KeepAliveService> controller = Robolectric.buildService(KeepAliveService.class).create();
             KeepAliveService service = controller.get();
             waitFor(() -> service.counter == 2 && "2".equals(device.state.get("keepAlive")));

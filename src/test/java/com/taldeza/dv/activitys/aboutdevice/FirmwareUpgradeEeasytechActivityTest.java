@@ -24,6 +24,7 @@ import device.DeviceInfoUtils;
 import loading.LoadingDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.Random;
@@ -52,9 +53,7 @@ public class FirmwareUpgradeEeasytechActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        device = new DeviceStandIn(0, tmp.newFolder("device"));
-        AppConfig.config.serverAddress = "127.0.0.1";
-        GlobalData.CAMERA_DEVICE.getDeviceProtocol().port = device.port();
+        device = startDevice(tmp.newFolder("device"));
         LocalDevicePwdManager.getInstance().saveLocalDevice(app, new DevInfo("HiCam_A2D", "12345678"));
         onWifi("HiCam_A2D");
     }
@@ -78,6 +77,14 @@ public class FirmwareUpgradeEeasytechActivityTest {
     private FirmwareUpgradeEeasytechActivity start(String path) {
         Intent intent = new Intent(app, FirmwareUpgradeEeasytechActivity.class).putExtra("localDevPath", path);
         return Robolectric.buildActivity(FirmwareUpgradeEeasytechActivity.class, intent).setup().get();
+    }
+
+    /** Starts the device stand-in on a free port, serving folder, and points the app at it. */
+    public static DeviceStandIn startDevice(File folder) throws IOException {
+        DeviceStandIn device = new DeviceStandIn(0, folder);
+        AppConfig.config.serverAddress = "127.0.0.1";
+        GlobalData.CAMERA_DEVICE.getDeviceProtocol().port = device.port();
+        return device;
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

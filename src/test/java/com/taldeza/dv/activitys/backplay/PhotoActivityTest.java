@@ -1,5 +1,6 @@
 package com.taldeza.dv.activitys.backplay;
 
+import static com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivityTest.startDevice;
 import static org.junit.Assert.*;
 
 import android.content.*;
@@ -28,9 +29,7 @@ public class PhotoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        device = new DeviceStandIn(0, new File(context.getCacheDir(), "device"));
-        AppConfig.config.serverAddress = "127.0.0.1";
-        GlobalData.CAMERA_DEVICE.getDeviceProtocol().port = device.port();
+        device = startDevice(new File(context.getCacheDir(), "device"));
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.taldeza.dv.activitys.debug;
 
+import static com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivityTest.startDevice;
 import static com.taldeza.dv.activitys.aboutdevice.FirmwareUpgradeEeasytechActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +31,7 @@ public class ActivateSpeechActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        device = new DeviceStandIn(0, new File(context.getCacheDir(), "device"));
-        AppConfig.config.serverAddress = "127.0.0.1";
-        GlobalData.CAMERA_DEVICE.getDeviceProtocol().port = device.port();
+        device = startDevice(new File(context.getCacheDir(), "device"));
         LocalDevicePwdManager.getInstance().saveLocalDevice(context, new DevInfo("CAM1", "pw"));
         joinWifi("CAM1");
         DeviceLink.INSTANCE.wifi.ssid = "";
